@@ -1,0 +1,12 @@
+package com.zalmevik.piclabapp.edit
+
+import android.view.View
+
+/**
+ * Forwards every view click, unchanged, to EditActivity2.handleClick10; holds no state.
+ */
+class EditActivity2ClickListener10(private val activity: EditActivity2) : View.OnClickListener {
+    override fun onClick(view: View) {
+        activity.handleClick10(view)
+    }
+}

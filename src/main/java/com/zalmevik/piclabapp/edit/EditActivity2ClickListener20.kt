@@ -1,0 +1,12 @@
+package com.zalmevik.piclabapp.edit
+
+import android.view.View
+
+/**
+ * Forwards every view click, unchanged, to EditActivity2.handleClick20; holds no state.
+ */
+class EditActivity2ClickListener20(private val activity: EditActivity2) : View.OnClickListener {
+    override fun onClick(view: View) {
+        activity.handleClick20(view)
+    }
+}

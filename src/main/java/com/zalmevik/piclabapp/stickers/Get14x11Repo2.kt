@@ -1,0 +1,13 @@
+package com.zalmevik.piclabapp.stickers
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import org.koin.KoinContext
+import org.koin.core.bean.BeanDefinition
+
+class Get14x11Repo2(val context: KoinContext, val name: String): Lambda<List<BeanDefinition<*>>>(0), Function0<List<BeanDefinition<*>>> {
+    /**
+     * Searches the registry by the stored name, limited to StickersRepository definitions.
+     */
+    override fun invoke(): List<BeanDefinition<*>> = this.context.beanRegistry.searchByName(this.name, StickersRepository::class)
+}

@@ -1,0 +1,18 @@
+package com.zalmevik.piclabapp.stickers
+
+import org.koin.KoinContext
+import org.koin.core.bean.BeanDefinition
+
+class Lambda6SearchStickerPacksUseCase(
+    private val context: KoinContext,
+    private val name: String
+) : Function0<List<BeanDefinition<*>>> {
+  /**
+   * Deferred lookup that searches the registry by name and GetStickerPacksUseCase only when
+   * invoked.
+   */
+  override fun invoke(): List<BeanDefinition<*>> {
+    return context.beanRegistry.searchByName(name,
+        GetStickerPacksUseCase::class)
+  }
+}

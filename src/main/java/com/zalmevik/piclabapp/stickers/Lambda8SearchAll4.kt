@@ -1,0 +1,17 @@
+package com.zalmevik.piclabapp.stickers
+
+import kotlin.reflect.KClass
+import org.koin.KoinContext
+import org.koin.core.bean.BeanDefinition
+
+class Lambda8SearchAll4(
+    private val context: KoinContext,
+    private val clazz: KClass<*>
+) : Function0<List<BeanDefinition<*>>> {
+  /**
+   * Deferred lookup of every definition for clazz, with no name filter.
+   */
+  override fun invoke(): List<BeanDefinition<*>> {
+    return context.beanRegistry.searchAll(clazz)
+  }
+}

@@ -1,0 +1,10 @@
+package com.zalmevik.piclabapp.stickers
+
+/**
+ * Stateless, so one shared object supplies the empty parameter map.
+ */
+object Lambda9EmptyParams3 : Function0<Map<String, Any>> {
+  override fun invoke(): Map<String, Any> {
+    return emptyMap()
+  }
+}

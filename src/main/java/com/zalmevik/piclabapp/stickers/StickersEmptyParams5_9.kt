@@ -1,0 +1,10 @@
+package com.zalmevik.piclabapp.stickers
+
+/**
+ * Supplies no injection parameters; each call returns an empty map.
+ */
+object StickersEmptyParams5_9 : Function0<Map<String, Any>> {
+    override fun invoke(): Map<String, Any> {
+        return emptyMap()
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalmevik.piclabapp.stickers
+
+import org.koin.KoinContext
+import org.koin.core.bean.BeanDefinition
+
+/**
+ * Restricts a StickersDiskProvider lookup to definitions registered under the given name.
+ */
+internal class StickersRepoDiskByName(private val koinContext: KoinContext, private val name: String) : () -> List<BeanDefinition<*>> {
+    override fun invoke(): List<BeanDefinition<*>> {
+        return koinContext.beanRegistry.searchByName(name, StickersDiskProvider::class)
+    }
+}
