@@ -1,0 +1,105 @@
+package com.zalmevik.piclabapp
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The device's photo library for a run: a MediaStore provider ("media") over JPEG files made here,
+ * newest first by DATE_TAKEN. Rows inserted by the app (saved pictures) are kept too.
+ */
+class FakeMediaStore : ContentProvider() {
+    class Row(val id: Int, val file: File, val dateTaken: Long, val values: ContentValues = ContentValues())
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "image/jpeg"
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+        val columns = projection ?: arrayOf(MediaStore.Images.Media._ID)
+        val cursor = MatrixCursor(columns)
+        val id = uri.lastPathSegment?.toIntOrNull()
+        rows.filter { id == null || it.id == id }.sortedByDescending { it.dateTaken }.forEach { row ->
+            cursor.addRow(columns.map { c ->
+                when (c) {
+                    MediaStore.Images.Media._ID -> row.id
+                    MediaStore.Images.Media.ORIENTATION -> 0
+                    MediaStore.Images.Media.DATE_TAKEN -> row.dateTaken
+                    MediaStore.Images.Media.DATA -> row.file.absolutePath
+                    else -> row.values.get(c)
+                }
+            })
+        }
+        return cursor
+    }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val id = (rows.maxOfOrNull { it.id } ?: 0) + 1
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "media-$id.jpg")
+        rows += Row(id, file, System.currentTimeMillis(), values ?: ContentValues())
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id.toString())
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        val row = rows.first { it.id == uri.lastPathSegment?.toInt() }
+        return ParcelFileDescriptor.open(row.file, ParcelFileDescriptor.parseMode(mode))
+    }
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+
+    companion object {
+        val rows = mutableListOf<Row>()
+
+        /** Registers the provider with [colors].size photos, each a solid colour of [size] px. */
+        fun install(vararg colors: Int, size: Int = 240): List<Row> {
+            rows.clear()
+            val dir = RuntimeEnvironment.getApplication().cacheDir
+            colors.forEachIndexed { i, color ->
+                val file = File(dir, "photo-${i + 1}.jpg")
+                val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+                Canvas(bitmap).drawColor(color)
+                FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+                rows += Row(i + 1, file, 1_700_000_000_000L + i * 1000L)
+            }
+            Robolectric.buildContentProvider(FakeMediaStore::class.java)
+                .create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+            return rows.toList()
+        }
+    }
+}
+
+/** Runs the (paused) main looper until [done] holds; work on other threads posts back to it. */
+fun idleMainUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "main looper condition not met in $timeoutMs ms" }
+        Thread.sleep(10)
+    }
+}
+
+/** Draws [view] (laid out already) into a bitmap and writes it as PNG. */
+fun screenshot(view: View, file: File): File {
+    val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    bitmap.eraseColor(Color.WHITE)
+    view.draw(Canvas(bitmap))
+    file.parentFile?.mkdirs()
+    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}
