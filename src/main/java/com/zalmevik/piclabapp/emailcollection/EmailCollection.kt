@@ -23,24 +23,23 @@ class EmailCollection(
      */
     private fun getEmailCollectionConfig(context: Context, startWithKeyboardOpened: Boolean = false): MM_EmailCollectionConfig {
         val emailCollectionStyle = MM_EmailCollectionConfig.EmailCollectionStyle(
-            backgroundResId = -1,
-            headingTextColor = Color.parseColor("#4A4A4A"),
-            mainTextColor = Color.parseColor("#9A9A9A"),
-            checkboxResId = Color.parseColor("#FF2F97"),
-            submitButtonResId = R.drawable.email_collection_submit_button_active,
-            submitButtonTextColorResId = -1,
-            closeButtonResId = Color.parseColor("#C2C2C2"),
-            progressBarBackgroundColorResId = -1,
-            backgroundTopImageResId = R.drawable.email_collection_main_image,
-            regularFont = ResourcesCompat.getFont(context, R.font.roboto_regular),
-            boldFont = ResourcesCompat.getFont(context, R.font.roboto_bold),
-            showKeyboardOnStart = startWithKeyboardOpened
+            backgroundColor = -1,
+            primaryTextColor = Color.parseColor("#4A4A4A"),
+            secondaryTextColor = Color.parseColor("#9A9A9A"),
+            checkBoxColor = Color.parseColor("#FF2F97"),
+            submitButtonEnabledBackgroundRes = R.drawable.email_collection_submit_button_active,
+            submitButtonEnabledTextColor = -1,
+            mainImageDrawableRes = R.drawable.email_collection_main_image,
+            fontRegular = ResourcesCompat.getFont(context, R.font.roboto_regular),
+            fontBold = ResourcesCompat.getFont(context, R.font.roboto_bold),
+            startWithKeyboardOpened = startWithKeyboardOpened,
+            showSubmitConfirmationToast = false
         )
 
         val emailCollectionContent = MM_EmailCollectionConfig.EmailCollectionContent(
             termsOfServiceUrl = "https://company.example/terms-of-service/",
-            privacyPolicyUrl = Ivory_Java.ConsentHelper.GetPrivacyPolicyURL(),
-            showEmailSentToast = false
+            privacyPolicy = Ivory_Java.ConsentHelper.GetPrivacyPolicyURL(),
+            inDiscountTier = false
         )
 
         return MM_EmailCollectionConfig(emailCollectionStyle, emailCollectionContent)

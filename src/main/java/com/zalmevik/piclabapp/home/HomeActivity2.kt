@@ -145,7 +145,7 @@ class HomeActivity2 : BaseActivity(), MM_MarketingPromo.EventsListener {
             // When the interstitial finishes, the onboarding email popup comes next and then the
             // notification-permission check.
             navigator.showFtueSubscriptionInterstitial(this) {
-                emailCollection.maybeShowOnboardingPopup(context = this) {
+                emailCollection.maybeShowOnboardingPopup(activity = this) {
                     PermissionUtils.checkNotificationPermission(this)
                 }
             }

@@ -131,6 +131,9 @@ class MM_EmailCollection(context: Context) {
 
         private var _instance: MM_EmailCollection? = null
 
+        internal val instance: MM_EmailCollection
+            get() = getInstance()
+
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context): MM_EmailCollection {

@@ -63,7 +63,7 @@ class MM_EmailCollectionView @JvmOverloads constructor(
      */
     private val isSmallScreenValue: Boolean by lazy { resources.getBoolean(R.bool.is_small_screen) }
     private val keyboardHelper: MM_KeyboardHelper by lazy { MM_KeyboardHelper() }
-    private val analyticsWrapper: AnalyticsWrapper by lazy { AnalyticsWrapper() }
+    private val analyticsWrapper: AnalyticsWrapper by lazy { MM_EmailCollection.instance.analyticsWrapper }
     private var config: MM_EmailCollectionConfig? = null
     private var isEmailInputValid: Boolean? = null
     private var showKeyboardWhenAttachedToWindow = false
@@ -244,7 +244,7 @@ class MM_EmailCollectionView @JvmOverloads constructor(
                     height = LayoutParams.WRAP_CONTENT
                     gravity = Gravity.BOTTOM
                 }
-                binding.contentContainer.isClipToOutline = true
+                binding.contentContainer.clipToOutline = true
                 val container = this
                 // Rounded top corners only
                 outlineProvider = object : ViewOutlineProvider() {
@@ -327,7 +327,7 @@ class MM_EmailCollectionView @JvmOverloads constructor(
                     marginStart = dialogMarginHorizontal
                     marginEnd = dialogMarginHorizontal
                 }
-                binding.contentContainer.isClipToOutline = true
+                binding.contentContainer.clipToOutline = true
                 val container = this
                 // Rounded corners
                 outlineProvider = object : ViewOutlineProvider() {
@@ -391,7 +391,7 @@ class MM_EmailCollectionView @JvmOverloads constructor(
     private fun close() {
         keyboardHelper.hideKeyboard(this@MM_EmailCollectionView)
         // Hides the keyboard before notifying listeners, which may remove this view.
-        MM_EmailCollection.getInstance().emitEvent { it.onClose() }
+        MM_EmailCollection.getInstance().emitEvent { onClosed() }
     }
 
     private fun doNotShowAgainButtonClicked() {
@@ -692,7 +692,7 @@ class MM_EmailCollectionView @JvmOverloads constructor(
         // This follows the UI type only. It can differ from content.inDiscountTier, which is what
         // the pre-discount analytics call above reports.
         val isDiscountTier = MM_EmailCollectionUiType.PRE_DISCOUNT == uiType
-        MM_EmailCollection.getInstance().emitEvent { it.onEmailSubmitted(email, isOptedIn, isDiscountTier) }
+        MM_EmailCollection.getInstance().emitEvent { onEmailSubmitted(email.toString(), isOptedIn, isDiscountTier) }
 
         // Without a config or style, no toast is shown.
         if (config?.style?.showSubmitConfirmationToast ?: false) {
@@ -782,7 +782,7 @@ class MM_EmailCollectionView @JvmOverloads constructor(
     fun showKeyboard(window: Window) {
         binding.emailEditText.apply {
             requestFocus()
-            WindowCompat.getInsetsController(window, this).show(WindowInsetsCompat.Type.ime())
+            WindowCompat.getInsetsController(window, this)?.show(WindowInsetsCompat.Type.ime())
         }
     }
 

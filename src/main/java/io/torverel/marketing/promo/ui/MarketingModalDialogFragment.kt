@@ -80,7 +80,7 @@ class MarketingModalDialogFragment : DialogFragment() {
 
     private lateinit var modal: Modal
 
-    private val analyticsWrapper: AnalyticsWrapper by lazy { createAnalyticsWrapper() }
+    private val analyticsWrapper: AnalyticsWrapper by lazy { MM_MarketingPromo.analyticsWrapper }
 
     override fun getTheme(): Int {
         return R.style.mm_marketing_promo_modal_dialog_fragment
@@ -129,7 +129,7 @@ class MarketingModalDialogFragment : DialogFragment() {
         if (activity != null && !activity.isChangingConfigurations) {
             // dispatch on close event
             modal.onCloseIvoryEvent?.let { event ->
-                MM_MarketingPromo.emitEvent { listener -> listener.onIvoryEvent(event) }
+                MM_MarketingPromo.emitEvent { emitIvoryEvent(event) }
             }
         }
         super.onDismiss(dialog)
@@ -248,7 +248,7 @@ class MarketingModalDialogFragment : DialogFragment() {
                 )
             )
             // cornerRadiusDp is in dp and is converted to pixels for the drawable.
-            bg.cornerRadius = MM_UiUtils.dpToPx(requireContext(), cornerRadiusDp).toFloat()
+            bg.cornerRadius = MM_UiUtils.dpToPx(requireContext(), cornerRadiusDp.toFloat()).toFloat()
             buttonContainer.background = bg
         }
         buttonTextView.setTextColor(textColor?.toColor() ?: Color.BLACK)

@@ -33,7 +33,14 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.torverel.billing.MM_BillingHelper
+import com.torverel.billing.MM_BillingHelper.basePrice
+import com.torverel.billing.MM_BillingHelper.basePriceMicros
+import com.torverel.billing.MM_BillingHelper.currencyCode
+import com.torverel.billing.MM_BillingHelper.discountPrice
+import com.torverel.billing.MM_BillingHelper.freeTrialPeriodDays
+import com.torverel.billing.MM_BillingHelper.isBasePlanRenewsMonthly
+import com.torverel.billing.MM_BillingHelper.isBasePlanRenewsWeekly
+import com.torverel.billing.MM_BillingHelper.isBasePlanRenewsYearly
 import com.torverel.billing.MM_BillingManager
 import io.torverel.commons.android.MM_UiUtils
 import io.torverel.marketing.promo.MM_MarketingPromo
@@ -107,7 +114,7 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
   private var promoProductDetails: ProductDetails? = null
   private var billingManager: MM_BillingManager? = null
 
-  private val analyticsWrapper: AnalyticsWrapper by lazy { AnalyticsWrapper() }
+  private val analyticsWrapper: AnalyticsWrapper by lazy { MM_MarketingPromo.analyticsWrapper }
 
   private lateinit var promo: Promo
 
@@ -167,7 +174,7 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
     val shouldEmit = !(activity?.isChangingConfigurations ?: true)
     if (shouldEmit) {
       promo.onCloseIvoryEvent?.let { event ->
-        MM_MarketingPromo.emitEvent { listener -> listener.onEmitIvoryEvent(event) }
+        MM_MarketingPromo.emitEvent { emitIvoryEvent(event) }
       }
     }
     super.onDismiss(dialog)
@@ -200,13 +207,13 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
     // after recreation.
     if (savedInstanceState == null) {
       analyticsWrapper.trackPromoDisplayed(
-        id = promo.id,
+        campaignId = promo.id,
         campaignName = promo.campaignName,
-        productId = promo.promoProduct?.productId,
+        promoProductId = promo.promoProduct?.productId,
       )
 
       promoProductId?.let { productId ->
-        MM_MarketingPromo.emitEvent { listener -> listener.onPromoDisplayed(productId) }
+        MM_MarketingPromo.emitEvent { onPreparePurchase(productId) }
       }
     }
   }
@@ -305,11 +312,11 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
     MM_MarketingPromo.analyticsPendingConfirmationPromoPurchase.add(
       MM_MarketingPromo.PendingConfirmationPromoPurchase(
         productId = productId,
-        promoId = promo.id,
-        promoCampaignName = promo.campaignName,
+        campaignId = promo.id,
+        campaignName = promo.campaignName,
       )
     )
-    MM_MarketingPromo.emitEvent { listener -> listener.onPurchaseProduct(productId) }
+    MM_MarketingPromo.emitEvent { onPurchase(productId) }
   }
 
   /**
@@ -415,9 +422,9 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
       val result = maybeHandleButtonAction(button = closeModel)
       if (!result) {
         analyticsWrapper.trackPromoClosed(
-          id = promo.id,
+          campaignId = promo.id,
           campaignName = promo.campaignName,
-          productId = promo.promoProduct?.productId,
+          promoProductId = promo.promoProduct?.productId,
         )
         close()
       }
@@ -474,18 +481,18 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
   }
 
   private fun setupIntroPriceOffer(productDetails: ProductDetails) {
-    val price = MM_BillingHelper.getBasePrice(productDetails)
+    val price = productDetails.basePrice
     // Checked yearly, then monthly, then weekly. A plan matching none shows the bare price.
     val renewalPrice = when {
-      MM_BillingHelper.isBasePlanRenewsYearly(productDetails) -> {
+      productDetails.isBasePlanRenewsYearly -> {
         getString(R.string.mm_marketing_promo_price_yearly, price)
       }
 
-      MM_BillingHelper.isBasePlanRenewsMonthly(productDetails) -> {
+      productDetails.isBasePlanRenewsMonthly -> {
         getString(R.string.mm_marketing_promo_price_monthly, price)
       }
 
-      MM_BillingHelper.isBasePlanRenewsWeekly(productDetails) -> {
+      productDetails.isBasePlanRenewsWeekly -> {
         getString(R.string.mm_marketing_promo_price_weekly, price)
       }
 
@@ -493,8 +500,8 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
     }
     val renewalText = getString(R.string.mm_marketing_promo_renews_at, renewalPrice)
     setupPromoPriceWithOffer(
-      fullPriceText = MM_BillingHelper.getBasePrice(productDetails),
-      offerPriceText = MM_BillingHelper.getDiscountPrice(productDetails),
+      fullPriceText = productDetails.basePrice,
+      offerPriceText = productDetails.discountPrice,
       renewalTerms = renewalText,
     )
   }
@@ -525,7 +532,7 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
       // Before the product query returns, the placeholder shows 0. handleQueryResponse calls this
       // again with the real trial days.
       val freePeriodDays = if (promoProductDetails != null) {
-        MM_BillingHelper.getFreeTrialPeriodDays(promoProductDetails!!).toString()
+        promoProductDetails!!.freeTrialPeriodDays.toString()
       } else {
         // Just a placeholder
         "0"
@@ -575,7 +582,7 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
     // In-app products show the plain base price. Subscriptions with a discount price get the
     // intro-offer layout, and the rest get the standard price.
     if (promoProductDetails.productType == BillingClient.ProductType.INAPP) {
-      val basePrice = MM_BillingHelper.getBasePrice(promoProductDetails)
+      val basePrice = promoProductDetails.basePrice
       val regularPriceText =
         if (promoSubtitleText.isNullOrBlank()) {
           basePrice
@@ -583,7 +590,7 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
           "$basePrice $promoSubtitleText"
         }
       binding.promoPriceText.text = regularPriceText
-    } else if (MM_BillingHelper.getDiscountPrice(promoProductDetails).isNotEmpty()) {
+    } else if (promoProductDetails.discountPrice.isNotEmpty()) {
       setupIntroPriceOffer(productDetails = promoProductDetails)
     } else {
       setupStandardPrice(productDetails = promoProductDetails)
@@ -751,7 +758,7 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
 
     // Restoring is left to the listener. The dialog closes right after emitting.
     binding.restoreButton.setOnClickListener {
-      MM_MarketingPromo.emitEvent { listener -> listener.onRestorePurchases() }
+      MM_MarketingPromo.emitEvent { onRestorePurchase() }
       close()
     }
   }
@@ -760,17 +767,17 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
     val promoSubtitle = promo.promoSubtitle
     val promoSubtitleText = promoSubtitle?.text
 
-    val price = MM_BillingHelper.getBasePrice(productDetails)
+    val price = productDetails.basePrice
     val priceWithQuantityText = when {
-      MM_BillingHelper.isBasePlanRenewsYearly(productDetails) -> {
+      productDetails.isBasePlanRenewsYearly -> {
         getString(R.string.mm_marketing_promo_price_yearly, price)
       }
 
-      MM_BillingHelper.isBasePlanRenewsMonthly(productDetails) -> {
+      productDetails.isBasePlanRenewsMonthly -> {
         getString(R.string.mm_marketing_promo_price_monthly, price)
       }
 
-      MM_BillingHelper.isBasePlanRenewsWeekly(productDetails) -> {
+      productDetails.isBasePlanRenewsWeekly -> {
         getString(R.string.mm_marketing_promo_price_weekly, price)
       }
 
@@ -780,21 +787,21 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
     // The store base price is passed as the offer price here, so the struck-through full price is
     // computed from the discount rather than read from the store.
     val fullPriceForOffer = calculateFullPriceForOffer(
-      offerPriceMicros = MM_BillingHelper.getBasePriceMicros(productDetails),
-      currencyCode = MM_BillingHelper.getCurrencyCode(productDetails),
+      offerPriceMicros = productDetails.basePriceMicros,
+      currencyCode = productDetails.currencyCode,
       offerDiscountPercentage = promo.promoProduct?.discountPercentage,
     )
     if (!fullPriceForOffer.isNullOrBlank()) {
       val fullPriceText = when {
-        MM_BillingHelper.isBasePlanRenewsYearly(productDetails) -> {
+        productDetails.isBasePlanRenewsYearly -> {
           getString(R.string.mm_marketing_promo_price_yearly, fullPriceForOffer)
         }
 
-        MM_BillingHelper.isBasePlanRenewsMonthly(productDetails) -> {
+        productDetails.isBasePlanRenewsMonthly -> {
           getString(R.string.mm_marketing_promo_price_monthly, fullPriceForOffer)
         }
 
-        MM_BillingHelper.isBasePlanRenewsWeekly(productDetails) -> {
+        productDetails.isBasePlanRenewsWeekly -> {
           getString(R.string.mm_marketing_promo_price_weekly, fullPriceForOffer)
         }
 
