@@ -154,7 +154,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     }
 
     private val isAdEnabled: Boolean
-        get() = adsManager.isAdsEnabled()
+        get() = adsManager.isAdsEnabled
 
     /**
      * Margins drop to zero without a banner. The shadow layout keeps its -48dp top offset in both
@@ -395,32 +395,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     ) = pack != null && pack.isLocked(this) && filter?.filterName != "No Filter"
 
     private fun onAdjustClicked() {
-        fragmentTransition(ImageAdjustmentFragment()) {
-            it.setListener(object : AdjustmentListener {
-                override fun onReset() {
-                    imageFragment?.reset()
-                    editViewModel.onAdjustmentsReset()
-                }
-
-                override fun onImageAdjustmentChanged(
-                    imageAdjustmentFilter: String,
-                    newValue: Int
-                ) {
-                    this@EditActivity2.onImageAdjustmentChanged(imageAdjustmentFilter, newValue)
-                }
-
-                override fun onAdjustmentsReverted(firstValues: MutableList<Int>) {
-                    imageFragment?.resetWithFirstValue(firstValues)
-                }
-
-                override fun onAdjustmentFocused(
-                    adjustment: String,
-                    value: Int
-                ) {
-                    editViewModel.onAdjustmentFocused(adjustment, value)
-                }
-            })
-        }
+        fragmentTransition(ImageAdjustmentFragment(), AdjustFragmentConfigurer(this))
     }
 
     private fun onBackClicked() {
@@ -463,7 +438,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun onFiltersClicked() {
         fragmentTransition(FiltersFragment.newInstance()) {
-            it.setListener(::applyFilter)
+            it.listener = ::applyFilter
         }
     }
 
@@ -665,9 +640,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
         // running. The callback leads to onPictureGenerated or onFailure, both of which call
         // cleanupAfterPrint.
         launch(coroutineContext) {
-            generatePicture(imageFragment, binding.imageContainer) { error ->
-                if (error == null) onPictureGenerated() else onFailure(error)
-            }
+            generatePicture(imageFragment, binding.imageContainer, SaveResultHandler(this@EditActivity2))
         }
     }
 
@@ -693,7 +666,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     }
 
     private fun setupBanner() {
-        binding.bannerContainer.setListener(object : BannerContainerView.AdStateListener {
+        binding.bannerContainer.listener = object : BannerContainerView.AdStateListener {
             override fun adsDisabled() {
                 adjustForAdDisabled()
             }
@@ -701,7 +674,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
             override fun adsEnabled() {
                 adjustForAdEnabled()
             }
-        })
+        }
     }
 
     private fun setupDrawing() {
@@ -825,10 +798,10 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun setupUndo() {
         // A null visibility value hides the undo button.
-        editViewModel.getUndoButtonVisibible().observe(this, Observer { visible ->
+        editViewModel.undoButtonVisibible.observe(this, Observer { visible ->
             binding.buttonUndo.visible = visible ?: false
         })
-        editViewModel.undoAction.observe(this, Observer(::undo))
+        editViewModel.undoAction.observe(this, Observer { it?.let(::undo) })
         // setupUndo runs after setupDrawing in onCreate, so this is the click listener that stays
         // on buttonUndo.
         binding.buttonUndo.setOnClickListener {
@@ -1017,7 +990,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     /**
      * Hides the label for the same products that setPiclabLabelVisibility checks.
      */
-    override fun onPurchased(purchaseId: String?) {
+    override fun onPurchased(purchaseId: String) {
         when (purchaseId) {
             "watermark", "fonts", "everything", "overlays" -> binding.piclabLabelView.visibility = View.GONE
         }

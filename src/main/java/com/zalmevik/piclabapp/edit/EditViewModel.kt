@@ -67,7 +67,7 @@ class EditViewModel(dispatcher: Dispatcher,
         val currentOverlayOpacity: Int
                 get() = currentOverlayPack?.let { overlayOpacity[it.layerIndex] } ?: 255
 
-        fun onFilterSelected(pack: FilterPackage, filter: Filter, opacity: Int) {
+        fun onFilterSelected(pack: FilterPackage?, filter: Filter, opacity: Int) {
                 currentFilterPack = pack
                 currentFilter = filter
                 currentFilterOpacity = opacity

@@ -10,7 +10,7 @@ import com.zalmevik.piclabapp.databinding.FilterItemBinding
 import com.zalmevik.piclabapp.model.Filter
 import com.zalmevik.piclabapp.model.FilterFactory
 import com.zalmevik.piclabapp.model.FilterPackage
-import com.zalmevik.piclabapp.util.getLayoutInflater
+import com.zalmevik.piclabapp.util.layoutInflater
 
 class FilterAdapter2 constructor(
         private val bitmap: Bitmap,
@@ -32,7 +32,7 @@ class FilterAdapter2 constructor(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         return Holder(
-                FilterItemBinding.inflate(parent.getLayoutInflater(), parent, false),
+                FilterItemBinding.inflate(parent.layoutInflater, parent, false),
                 this.listener, this.bitmap
         )
     }

@@ -98,7 +98,7 @@ fun range(percentage: Int, start: Int, end: Int): Int {
 }
 
 // The first value marks filters whose strength is adjustable.
-fun createGLFilter(context: Context, filterName: String, value: Int): Pair<Boolean, BasicFilter?> = false to when (filterName) {
+fun createGLFilter(context: Context, filterName: String, value: Int): Pair<Boolean, BasicFilter?> { return false to when (filterName) {
     "Pencil" -> SketchFilter()
     "Vibrant" -> ContrastFilter(1.75f)
     "Dimension" -> SobelEdgeDetectionFilter()
@@ -189,7 +189,7 @@ fun createGLFilter(context: Context, filterName: String, value: Int): Pair<Boole
     }
 
     else -> null
-}
+} }
 
 /**
  * Same convention as createGLFilter: only branches that `return true to ...` report an adjustable
@@ -197,7 +197,7 @@ fun createGLFilter(context: Context, filterName: String, value: Int): Pair<Boole
  * the radius uses integer maths first. Width 1000 gives 500 * 95 / 100 = 475, then it is scaled by
  * 0.5..1.0, giving 237.5..475. "Beery" takes an Int step of 0..20 from the Int overload of range.
  */
-fun applyBitmapFilter(bitmap: Bitmap, filterName: String, value: Int): Pair<Boolean, Bitmap?> = false to when(filterName) {
+fun applyBitmapFilter(bitmap: Bitmap, filterName: String, value: Int): Pair<Boolean, Bitmap?> { return false to when(filterName) {
     "Iceberg" ->  IcebergFilter(bitmap).apply()
     "TreeTops" ->  TreeTopsFilter(bitmap).apply()
     "Sequins" ->  SequinsFilter(bitmap).apply()
@@ -232,7 +232,7 @@ fun applyBitmapFilter(bitmap: Bitmap, filterName: String, value: Int): Pair<Bool
     "Saskin" ->  saskinFilter(bitmap)
 
     else -> null
-}
+} }
 
 /**
  * Scales so the result fits inside a maxImageSize square while keeping the aspect ratio. Smaller

@@ -21,7 +21,7 @@ import com.zalmevik.piclabapp.ui.BaseInAppBillingActivity
 import com.zalmevik.piclabapp.util.dpToPx
 import com.zalmevik.piclabapp.util.exhaustive
 import com.zalmevik.piclabapp.util.setMargins
-import com.zalmevik.piclabapp.util.setVisible
+import com.zalmevik.piclabapp.util.visible
 import com.nostra13.universalimageloader.core.ImageLoader
 import org.koin.android.ext.android.inject
 
@@ -62,8 +62,8 @@ class FiltersFragment : BaseFragment() {
     }
 
     private fun bindFilters(state: State.FiltersState) {
-        filtersAdapter?.setPack(state.currentPack)
-        filtersAdapter?.setFilters(state.filters)
+        filtersAdapter?.pack = state.currentPack
+        filtersAdapter?.filters = state.filters
 
         // Apply stays hidden while the current pack is locked for this activity.
         setApplyEnabled(!state.currentPack.isLocked(requireActivity()))
@@ -75,7 +75,7 @@ class FiltersFragment : BaseFragment() {
     private fun bindPacks(state: State.PacksState) {
         setApplyEnabled(state.applyEnabled)
 
-        packsAdapter?.setData(state.packs)
+        packsAdapter?.data = state.packs
 
         // This hides both lists, so it must run before the packs list is made visible below.
         showSeekbarInternal(false)
@@ -113,7 +113,7 @@ class FiltersFragment : BaseFragment() {
         // If "main_image" is not in the memory cache, filtersAdapter stays null, the filters list
         // gets no adapter and bindFilters does nothing to it.
         if (main_image != null) {
-            val bitmap = scaleDown(main_image, 400f, true)
+            val bitmap = main_image.scaleDown(400f, true)
 
             filtersAdapter = FilterAdapter2(bitmap, this::onFilterSelected)
         }
@@ -200,11 +200,11 @@ class FiltersFragment : BaseFragment() {
      * must set it after this call.
      */
     private fun showSeekbarInternal(showSeekbar: Boolean) {
-        binding.seekBar.setVisible(showSeekbar)
-        binding.title.setVisible(!showSeekbar)
+        binding.seekBar.visible = showSeekbar
+        binding.title.visible = !showSeekbar
 
-        binding.recyclerPacks.setVisible(false)
-        binding.filtersLayout.setVisible(false)
+        binding.recyclerPacks.visible = false
+        binding.filtersLayout.visible = false
     }
 
     override fun onBackPressed(): Boolean {
@@ -236,9 +236,9 @@ class FiltersFragment : BaseFragment() {
         setupFiltersList()
 
         // Null states are skipped rather than clearing the views.
-        filtersViewModel.state.observe(viewLifecycleOwner) { if (it != null) bind(it) }
-        filtersViewModel.applyFilter.observe(viewLifecycleOwner, this::applyFilter)
-        filtersViewModel.removeFilter.observe(viewLifecycleOwner, this::removeFilter)
+        filtersViewModel.getState().observe(viewLifecycleOwner) { if (it != null) bind(it) }
+        filtersViewModel.getApplyFilter().observe(viewLifecycleOwner, this::applyFilter)
+        filtersViewModel.getRemoveFilter().observe(viewLifecycleOwner, this::removeFilter)
     }
 
     fun showSeekbar(show: Boolean) {

@@ -21,7 +21,7 @@ class GenerateImageUseCase {
 
         val genBitmap = Bitmap.createBitmap(imageLayout.width, imageLayout.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(genBitmap)
-        imageLayout.layout(0, 0, 0, 0)
+        imageLayout.layout(0, 0, imageLayout.width, imageLayout.height)
         imageLayout.draw(canvas)
 
         // The image view is hidden again only after the layout has been drawn.

@@ -8,7 +8,7 @@ import java.util.ArrayList
 /**
  * Callable as a function; returns the repository's pack list as given.
  */
-internal class LoadFilterPacksUseCase(private val repository: FiltersRepository) {
+class LoadFilterPacksUseCase(private val repository: FiltersRepository) {
 
     operator fun invoke(): ArrayList<FilterPackage> {
         return repository.packs()

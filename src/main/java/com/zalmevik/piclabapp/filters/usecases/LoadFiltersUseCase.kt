@@ -4,7 +4,7 @@ import com.zalmevik.piclabapp.filters.FiltersRepository
 import com.zalmevik.piclabapp.model.Filter
 import com.zalmevik.piclabapp.model.FilterPackage
 
-internal class LoadFiltersUseCase(private val repository: FiltersRepository) {
+class LoadFiltersUseCase(private val repository: FiltersRepository) {
 
     /**
      * Delegates directly to the repository for the filters of one pack.
