@@ -259,7 +259,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
         // Blending packs are drawn through the image fragment. The others set the bitmap on the
         // layer view at pack.layerIndex, and removeOverlay clears the same target.
-        if (allowsBlending(pack)) {
+        if (pack.allowsBlending()) {
             imageFragment?.blendBitmap(bitmap)
         } else {
             val view = binding.overlaysLayers.getChildAt(pack.layerIndex)
@@ -505,8 +505,8 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     }
 
     internal fun onLabelFocused(label: DynamicText) {
-        bindingEditTextLayout.textEditLayout.setCurrentLabel(label)
-        bindingTextShadowLayout.shadowLayout.setCurrentLabel(label)
+        bindingEditTextLayout.textEditLayout.currentLabel = label
+        bindingTextShadowLayout.shadowLayout.currentLabel = label
     }
 
     private fun onOverlayColorPickerClicked() {
@@ -518,9 +518,9 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun onOverlaysClicked() {
         fragmentTransition(OverlaysFragment()) {
-            it.setOnSeekBarChangeListener(overlaySeekbarListener)
-            it.setOnOverlaySelectedListener(::applyOverlay)
-            it.setOnOverlayPackSelectedListener(editViewModel::onOverlayPackSelected)
+            it.onSeekBarChangeListener = overlaySeekbarListener
+            it.onOverlaySelectedListener = ::applyOverlay
+            it.onOverlayPackSelectedListener = editViewModel::onOverlayPackSelected
         }
     }
 
@@ -615,7 +615,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
         overlay: Overlay
     ) {
         if (overlay is FileOverlay) {
-            if (allowsBlending(pack)) {
+            if (pack.allowsBlending()) {
                 imageFragment?.blendBitmap(null)
             } else {
                 val child = binding.overlaysLayers.getChildAt(pack.layerIndex)
@@ -735,11 +735,11 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     }
 
     private fun setupDynamicLayout() {
-        binding.dynamicViewLayout.setDoubleTapListener { this@EditActivity2.onDynamicViewDoubleTap(it) }
-        binding.dynamicViewLayout.setDeviceWidth(deviceWidth)
-        binding.dynamicViewLayout.setOnStickerFocused { this@EditActivity2.onStickerFocused(it) }
-        binding.dynamicViewLayout.setOnLabelFocused { this@EditActivity2.onLabelFocused(it) }
-        binding.dynamicViewLayout.setOnUnfocused { this@EditActivity2.onDynamicViewUnfocused() }
+        binding.dynamicViewLayout.doubleTapListener = DynamicView.OnDoubleTapListener { this@EditActivity2.onDynamicViewDoubleTap(it) }
+        binding.dynamicViewLayout.deviceWidth = deviceWidth
+        binding.dynamicViewLayout.onStickerFocused = { this@EditActivity2.onStickerFocused(it) }
+        binding.dynamicViewLayout.onLabelFocused = { this@EditActivity2.onLabelFocused(it) }
+        binding.dynamicViewLayout.onUnfocused = { this@EditActivity2.onDynamicViewUnfocused() }
     }
 
     private fun setupImageFragment() {
@@ -796,7 +796,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun setupTextAdjustment() {
         imageParams = binding.imageContainer.layoutParams as ViewGroup.MarginLayoutParams
-        bindingEditTextLayout.textEditLayout.setOnTextEditEnabled { rect ->
+        bindingEditTextLayout.textEditLayout.onTextEditEnabled = { rect ->
             bindingColorPickerLayout.colorPickerLayout.visibility = View.GONE
             bindingTextShadowLayout.shadowLayout.visibility = View.GONE
             binding.dynamicViewLayout
@@ -804,18 +804,18 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
                 ?.let { adjustForEditing(rect, it) }
                 ?.run { }
         }
-        bindingEditTextLayout.textEditLayout.setOnTextEditDisabled { revertFromEditing() }
-        bindingEditTextLayout.textEditLayout.setOnColorPickerClicked { label ->
+        bindingEditTextLayout.textEditLayout.onTextEditDisabled = { revertFromEditing() }
+        bindingEditTextLayout.textEditLayout.onColorPickerClicked = { label ->
             bindingColorPickerLayout.colorPicker.setOnColorChangedListener(dynamicViewColorListener)
             bindingColorPickerLayout.colorPicker.color = label.color
             bindingColorPickerLayout.colorPickerLayout.visibility = View.VISIBLE
         }
-        bindingEditTextLayout.textEditLayout.setOnShadowClicked {
+        bindingEditTextLayout.textEditLayout.onShadowClicked = {
             Utils.hideSoftKeyboard(bindingEditTextLayout.textEditLayout)
             bindingTextShadowLayout.shadowLayout.visibility = View.VISIBLE
             bindingTextShadowLayout.shadowLayout.onEnabled()
         }
-        bindingEditTextLayout.textEditLayout.setOnDone {
+        bindingEditTextLayout.textEditLayout.onDone = {
             revertFromEditing()
             unfocusDynamicViews()
         }
@@ -876,12 +876,8 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun showFontOptions() {
         fragmentTransition(FontsFragment.newInstance()) {
-            it.setOnFontSelected(::onFontSelected)
-            it.setOnFontOpacityAdjusted {
-                binding.dynamicViewLayout.selectedDynamicView?.apply {
-                    View.LAYER_TYPE_SOFTWARE
-                }
-            }
+            it.onFontSelected = ::onFontSelected
+            it.onFontOpacityAdjusted = FontAlphaLambda(this)
         }
     }
 

@@ -19,7 +19,7 @@ import com.zalmevik.piclabapp.databinding.FragmentFontsBinding
 import com.zalmevik.piclabapp.ui.BaseFragment
 import com.zalmevik.piclabapp.ui.BaseInAppBillingActivity
 import com.zalmevik.piclabapp.util.setOnProgressListener
-import com.zalmevik.piclabapp.util.setVisible
+import com.zalmevik.piclabapp.util.visible
 
 import org.koin.android.ext.android.inject
 
@@ -59,7 +59,7 @@ class FontsFragment : BaseFragment() {
 
         binding.fontType.setOnClickListener { showFontTypeMenu() }
         binding.confirm.setOnClickListener { dismissFragment() }
-        binding.seekBar setOnProgressListener { onFontOpacityAdjusted?.invoke(it) }
+        binding.seekBar.setOnProgressListener { onFontOpacityAdjusted?.invoke(it) }
 
         setupFontsList()
         // Tied to the view lifecycle so the observer goes away with the view; null lists are
@@ -68,7 +68,7 @@ class FontsFragment : BaseFragment() {
     }
 
     private fun bindFonts(fonts: List<Font>) {
-        adapter?.setData(fonts)
+        adapter?.data = fonts
     }
 
     private fun setupFontsList() {
@@ -79,7 +79,7 @@ class FontsFragment : BaseFragment() {
                 typeface = Typeface.createFromAsset(assetManager, item.path)
             }
             // A paid font stays locked unless any one of the three products is owned.
-            itemView.findViewById<View>(R.id.font_lock).setVisible(item.paid && !purchased())
+            itemView.findViewById<View>(R.id.font_lock).visible = item.paid && !purchased()
         })
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)

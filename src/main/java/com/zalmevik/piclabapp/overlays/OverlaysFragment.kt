@@ -22,7 +22,7 @@ import com.zalmevik.piclabapp.ui.BaseInAppBillingActivity
 import com.zalmevik.piclabapp.util.DesignUtils
 import com.zalmevik.piclabapp.util.dpToPx
 import com.zalmevik.piclabapp.util.exhaustive
-import com.zalmevik.piclabapp.util.setVisible
+import com.zalmevik.piclabapp.util.visible
 import org.koin.android.architecture.ext.viewModel
 import org.koin.android.ext.android.inject
 
@@ -117,17 +117,17 @@ class OverlaysFragment : BaseFragment() {
     }
 
     private fun setContentVisible(visible: Boolean) {
-        binding.container.setVisible(visible)
+        binding.container.visible = visible
     }
 
     private fun showSeekbar(showSeekbar: Boolean) {
         // Title and seekbar share one slot; exactly one of them is visible.
-        binding.textTitle.setVisible(!showSeekbar)
-        binding.overlaysSeekbar.setVisible(showSeekbar)
+        binding.textTitle.visible = !showSeekbar
+        binding.overlaysSeekbar.visible = showSeekbar
     }
 
     private fun showBackButton(showBackButton: Boolean) {
-        binding.back.setVisible(showBackButton)
+        binding.back.visible = showBackButton
     }
 
     private fun setTitle(title: String) {
@@ -135,7 +135,7 @@ class OverlaysFragment : BaseFragment() {
     }
 
     private fun setPacks(packs: List<OverlayPack>) {
-        overlayPacksAdapter?.setData(packs)
+        overlayPacksAdapter?.data = packs
         // Both lists share one container and only one is attached at a time. The parent checks let
         // the same state be bound again without adding a view twice, which addView would reject.
         overlaysRecyclerView?.let { if (it.parent != null) binding.container.removeView(it) }
@@ -143,7 +143,7 @@ class OverlaysFragment : BaseFragment() {
     }
 
     private fun setOverlays(overlays: List<Overlay>) {
-        overlaysAdapter?.setData(overlays)
+        overlaysAdapter?.data = overlays
         overlayPacksRecyclerView?.let {
             if (it.parent != null) {
                 binding.container.removeView(it)
@@ -180,12 +180,12 @@ class OverlaysFragment : BaseFragment() {
         }
         val onPackBind = { v: View, pack: OverlayPack ->
             v.findViewById<ImageView>(R.id.overlayPackImage).setImageResource(pack.image)
-            v.findViewById<View>(R.id.overlayPro).setVisible(pack.pro && (activity as? BaseInAppBillingActivity)?.isPlayPass != true)
+            v.findViewById<View>(R.id.overlayPro).visible = pack.pro && (activity as? BaseInAppBillingActivity)?.isPlayPass != true
         }
         // The shop footer and the pro badges are hidden only when the activity reports Play Pass;
         // any other activity type shows them.
         val hasFooter = (activity as? BaseInAppBillingActivity)?.isPlayPass != true
-        overlayPacksAdapter = createAdapter(R.layout.adapter_overlay_pack, onPackClick, onPackBind, addFooter = hasFooter, onFooterClicked = {
+        overlayPacksAdapter = createAdapter(R.layout.adapter_overlay_pack, onPackClick, onPackBind, withShopButton = hasFooter, shopButtonListener = {
             navigator.showShop(requireActivity()) })
         // Both RecyclerViews are built in code and kept in fields across states, so switching
         // between packs and overlays keeps their adapters.
@@ -200,10 +200,10 @@ class OverlaysFragment : BaseFragment() {
         val cellWidth = 58.dpToPx(requireActivity())
         val cellHeight = 59.dpToPx(requireActivity())
 
-        overlaysAdapter = createAdapter(R.layout.adapter_overlay, itemClick = {
+        overlaysAdapter = createAdapter(R.layout.adapter_overlay, listener = {
             overlaysViewModel.onOverlaySelected(it)
             onOverlaySelectedListener?.invoke(it)
-        }, onItemBind = { view, overlay ->
+        }, builder = { view, overlay ->
             when (overlay) {
                 is FileOverlay -> {
                     view.findViewById<ImageView>(R.id.overlayIcon).setImageBitmap(DesignUtils.getBitmapFromAsset(activity, overlay.thumb, cellWidth, cellHeight))
@@ -212,8 +212,8 @@ class OverlaysFragment : BaseFragment() {
                     view.findViewById<ImageView>(R.id.overlayIcon).setImageResource(overlay.thumb)
                 }
             }
-            view.findViewById<View>(R.id.selected).setVisible(overlaysViewModel.isSelected(overlay))
-            view.findViewById<View>(R.id.lock).setVisible(overlay.isLocked(activity as BaseInAppBillingActivity))
+            view.findViewById<View>(R.id.selected).visible = overlaysViewModel.isSelected(overlay)
+            view.findViewById<View>(R.id.lock).visible = overlay.isLocked(activity as BaseInAppBillingActivity)
         })
         val recyclerView = AutofitRecyclerView(activity)
         recyclerView.setColumnWidth(cellWidth)

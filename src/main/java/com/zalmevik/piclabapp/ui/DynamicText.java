@@ -168,7 +168,6 @@ public class DynamicText extends DynamicView {
         return mEditText.getTextSize();
     }
 
-    @Override
     public boolean hasShadow() {
         return mHasShadow;
     }

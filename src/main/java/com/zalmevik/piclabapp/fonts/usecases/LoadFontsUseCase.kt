@@ -3,7 +3,7 @@ package com.zalmevik.piclabapp.fonts.usecases
 import com.zalmevik.piclabapp.fonts.Font
 import com.zalmevik.piclabapp.fonts.FontType
 import com.zalmevik.piclabapp.fonts.FontsRepository
-import com.zalmevik.piclabapp.util.getExhaustive
+import com.zalmevik.piclabapp.util.exhaustive
 
 class LoadFontsUseCase(private val repository: FontsRepository) {
     /**
@@ -14,6 +14,6 @@ class LoadFontsUseCase(private val repository: FontsRepository) {
         return when (type) {
             FontType.ENGLISH -> repository.englishFonts()
             FontType.UNIVERSAL -> repository.universalFonts()
-        }.getExhaustive()
+        }.exhaustive
     }
 }
