@@ -63,7 +63,7 @@ class ShopActivity : BaseActivity(), PriceProvider {
     }
 
     private fun setupBanner() {
-        binding.bannerContainer.setListener(object : BannerContainerView.AdStateListener {
+        binding.bannerContainer.listener = object : BannerContainerView.AdStateListener {
             override fun adsEnabled() {
             }
 
@@ -72,7 +72,7 @@ class ShopActivity : BaseActivity(), PriceProvider {
             override fun adsDisabled() {
                 binding.recyclerview.setMargins(0, 0, 0, 0)
             }
-        })
+        }
     }
 
     private fun setupRecyclerView() {

@@ -66,7 +66,7 @@ class PacksAdapter(
             }
             // The download status is checked again on every bind, so it reflects files saved since
             // the last redraw.
-            if (isDownloaded(pack, itemView.context)) {
+            if (pack.isDownloaded(itemView.context)) {
                 binding.download.visibility = View.GONE
             } else {
                 binding.download.visibility = View.VISIBLE

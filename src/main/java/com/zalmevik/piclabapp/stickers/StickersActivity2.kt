@@ -50,23 +50,23 @@ class StickersActivity2 : BaseActivity() {
 
         is State.StickerPacksState -> {
             binding.emptyState.visibility = View.VISIBLE
-            packsAdapter?.setData(state.stickerPacks)
+            packsAdapter?.data = state.stickerPacks
         }
 
         is State.SelectedPackState -> {
             binding.emptyState.visibility = View.GONE
-            packsAdapter?.setData(state.stickerPacks)
+            packsAdapter?.data = state.stickerPacks
         }
 
         is State.StickersLoadedState -> {
             binding.emptyState.visibility = View.GONE
-            stickersAdapter?.setData(state.stickers)
+            stickersAdapter?.data = state.stickers
         }
     }.exhaustive
 
     private fun setupList() {
         // The view model gets updateProgress so pack loading can report into the progress dialog.
-        packsAdapter = PacksAdapter(onSelected = {
+        packsAdapter = PacksAdapter(click = {
             stickersViewModel.onPackSelected(it, ::updateProgress)
         }, isSelected = {
             stickersViewModel.isSelected(it)
@@ -74,7 +74,7 @@ class StickersActivity2 : BaseActivity() {
         binding.packsRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.packsRecyclerView.itemAnimator = DefaultItemAnimator()
         binding.packsRecyclerView.adapter = packsAdapter
-        stickersAdapter = StickersAdapter(imageFetcher, onStickerClick = { sticker ->
+        stickersAdapter = StickersAdapter(imageFetcher, click = { sticker ->
             pickSticker.invoke(this, sticker)
         })
         // Stickers are laid out two per row.
@@ -85,7 +85,7 @@ class StickersActivity2 : BaseActivity() {
 
     private fun showError(message: String) {
         // When offline, the connectivity message replaces the given one.
-        if (hasConnection(this)) {
+        if (hasConnection()) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(this, R.string.check_your, Toast.LENGTH_SHORT).show()
