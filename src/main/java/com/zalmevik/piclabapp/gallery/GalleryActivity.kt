@@ -14,7 +14,7 @@ import com.zalmevik.piclabapp.ui.BaseActivity
 import com.zalmevik.piclabapp.util.PermissionUtils
 import com.zalmevik.piclabapp.util.getDeviceWidth
 import org.koin.android.architecture.ext.viewModel
-import org.koin.standalone.inject
+import org.koin.android.ext.android.inject
 
 class GalleryActivity : BaseActivity() {
     companion object {

@@ -13,11 +13,11 @@ private const val FIRST_PICK_PREFS = "firstPick"
 val homeModule = applicationContext {
     viewModel {
         HomeViewModel(
-            loadGalleryUseCase = get(),
+            loadGallery = get(),
             analytics = get(),
             ratingManager = get(),
-            firstActions = get(),
-            ageGate = get(),
+            firstImagePickedManager = get(),
+            ageGateManager = get(),
             subscriptionInterstitialManager = get(),
             dispatcher = get()
         )
