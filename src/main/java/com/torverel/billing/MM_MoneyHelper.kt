@@ -14,8 +14,8 @@ object MM_MoneyHelper {
 
     @JvmStatic
     fun calculateDiscountPricePercentage(details: ProductDetails): Int {
-        val basePriceMicros = MM_BillingHelper.getBasePriceMicros(details)
-        val discountPriceMicros = MM_BillingHelper.getDiscountPriceMicros(details)
+        val basePriceMicros = with(MM_BillingHelper) { details.basePriceMicros }
+        val discountPriceMicros = with(MM_BillingHelper) { details.discountPriceMicros }
 
         return calculatePercentage(parsePriceMicros(basePriceMicros), parsePriceMicros(discountPriceMicros))
     }
@@ -29,7 +29,7 @@ object MM_MoneyHelper {
     }
 
     @JvmStatic
-    fun formatPrice(price: Double, currencyCode: String):String {
+    fun Double.formatPrice(currencyCode: String):String {
         // Uses the default locale's symbols and grouping. An unrecognised currency code keeps the
         // locale's own currency.
         val format : NumberFormat = NumberFormat.getCurrencyInstance()
@@ -39,15 +39,15 @@ object MM_MoneyHelper {
             // do nothing
         }
 
-        return format.format(price)
+        return format.format(this)
     }
 
     private fun parsePriceMicros(priceMicros: Long): Double {
-        return priceMicros.microToPrice()
+        return microToPrice(priceMicros)
     }
 
     @JvmStatic
-    fun Long.microToPrice(): Double {
-        return this.toDouble() / MICRO_UNIT
+    fun microToPrice(micros: Long): Double {
+        return micros.toDouble() / MICRO_UNIT
     }
 }

@@ -13,7 +13,7 @@ class SplashScreenActivity : BaseInAppBillingActivity() {
         private const val SPLASH_TIME_OUT = 500L
     }
 
-    override fun onPurchased(purchaseId: String?) {}
+    override fun onPurchased(purchaseId: String) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

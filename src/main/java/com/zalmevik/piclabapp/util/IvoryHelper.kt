@@ -26,13 +26,13 @@ object IvoryHelper {
     private val mainThread by lazy { Handler(Looper.getMainLooper()) }
 
     private fun addDebugMenu(prefs: PreferencesProvider) {
-        debugUseStagingStickers = prefs.getUseStagingStickers()
+        debugUseStagingStickers = prefs.useStagingStickers
         Ivory_Java.Instance.Events.SystemAddRemovableListener(
             Ivory_Java.SystemEvents.DEBUG_RenderDebug
         ) { _, _ ->
 
             val newUseStagingStickers = Ivory_Java.Instance.Debug.ImGuiCheckbox(
-                "Use Staging Stickers", prefs.getUseStagingStickers()
+                "Use Staging Stickers", prefs.useStagingStickers
             )
 
             // The checkbox is redrawn every debug frame, so only a real change is saved; the
@@ -40,7 +40,7 @@ object IvoryHelper {
             if (newUseStagingStickers != debugUseStagingStickers) {
                 debugUseStagingStickersValueChanged = true
                 debugUseStagingStickers = newUseStagingStickers
-                prefs.setUseStagingStickers(newUseStagingStickers)
+                prefs.useStagingStickers = newUseStagingStickers
             }
 
             if (debugUseStagingStickersValueChanged) {
@@ -101,7 +101,7 @@ object IvoryHelper {
         PlatformHelper.Instance.StartConsentProcess { _ ->
             mainThread.post {
                 isConsentProcessCompleted = true
-                if (adsManager.isAdsEnabled()) {
+                if (adsManager.isAdsEnabled) {
                     Ivory_Java.Instance.Ads.Initialize()
                 }
                 Ivory_Java.Instance.Analytics.Initialize()
