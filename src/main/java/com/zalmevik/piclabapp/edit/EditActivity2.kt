@@ -154,7 +154,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     }
 
     private val isAdEnabled: Boolean
-        get() = adsManager.isAdsEnabled()
+        get() = adsManager.isAdsEnabled
 
     /**
      * Margins drop to zero without a banner. The shadow layout keeps its -48dp top offset in both
@@ -259,7 +259,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
         // Blending packs are drawn through the image fragment. The others set the bitmap on the
         // layer view at pack.layerIndex, and removeOverlay clears the same target.
-        if (allowsBlending(pack)) {
+        if (pack.allowsBlending()) {
             imageFragment?.blendBitmap(bitmap)
         } else {
             val view = binding.overlaysLayers.getChildAt(pack.layerIndex)
@@ -395,32 +395,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     ) = pack != null && pack.isLocked(this) && filter?.filterName != "No Filter"
 
     private fun onAdjustClicked() {
-        fragmentTransition(ImageAdjustmentFragment()) {
-            it.setListener(object : AdjustmentListener {
-                override fun onReset() {
-                    imageFragment?.reset()
-                    editViewModel.onAdjustmentsReset()
-                }
-
-                override fun onImageAdjustmentChanged(
-                    imageAdjustmentFilter: String,
-                    newValue: Int
-                ) {
-                    this@EditActivity2.onImageAdjustmentChanged(imageAdjustmentFilter, newValue)
-                }
-
-                override fun onAdjustmentsReverted(firstValues: MutableList<Int>) {
-                    imageFragment?.resetWithFirstValue(firstValues)
-                }
-
-                override fun onAdjustmentFocused(
-                    adjustment: String,
-                    value: Int
-                ) {
-                    editViewModel.onAdjustmentFocused(adjustment, value)
-                }
-            })
-        }
+        fragmentTransition(ImageAdjustmentFragment(), AdjustFragmentConfigurer(this))
     }
 
     private fun onBackClicked() {
@@ -463,7 +438,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun onFiltersClicked() {
         fragmentTransition(FiltersFragment.newInstance()) {
-            it.setListener(::applyFilter)
+            it.listener = ::applyFilter
         }
     }
 
@@ -505,8 +480,8 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     }
 
     internal fun onLabelFocused(label: DynamicText) {
-        bindingEditTextLayout.textEditLayout.setCurrentLabel(label)
-        bindingTextShadowLayout.shadowLayout.setCurrentLabel(label)
+        bindingEditTextLayout.textEditLayout.currentLabel = label
+        bindingTextShadowLayout.shadowLayout.currentLabel = label
     }
 
     private fun onOverlayColorPickerClicked() {
@@ -518,9 +493,9 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun onOverlaysClicked() {
         fragmentTransition(OverlaysFragment()) {
-            it.setOnSeekBarChangeListener(overlaySeekbarListener)
-            it.setOnOverlaySelectedListener(::applyOverlay)
-            it.setOnOverlayPackSelectedListener(editViewModel::onOverlayPackSelected)
+            it.onSeekBarChangeListener = overlaySeekbarListener
+            it.onOverlaySelectedListener = ::applyOverlay
+            it.onOverlayPackSelectedListener = editViewModel::onOverlayPackSelected
         }
     }
 
@@ -615,7 +590,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
         overlay: Overlay
     ) {
         if (overlay is FileOverlay) {
-            if (allowsBlending(pack)) {
+            if (pack.allowsBlending()) {
                 imageFragment?.blendBitmap(null)
             } else {
                 val child = binding.overlaysLayers.getChildAt(pack.layerIndex)
@@ -665,9 +640,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
         // running. The callback leads to onPictureGenerated or onFailure, both of which call
         // cleanupAfterPrint.
         launch(coroutineContext) {
-            generatePicture(imageFragment, binding.imageContainer) { error ->
-                if (error == null) onPictureGenerated() else onFailure(error)
-            }
+            generatePicture(imageFragment, binding.imageContainer, SaveResultHandler(this@EditActivity2))
         }
     }
 
@@ -693,7 +666,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     }
 
     private fun setupBanner() {
-        binding.bannerContainer.setListener(object : BannerContainerView.AdStateListener {
+        binding.bannerContainer.listener = object : BannerContainerView.AdStateListener {
             override fun adsDisabled() {
                 adjustForAdDisabled()
             }
@@ -701,7 +674,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
             override fun adsEnabled() {
                 adjustForAdEnabled()
             }
-        })
+        }
     }
 
     private fun setupDrawing() {
@@ -735,11 +708,11 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     }
 
     private fun setupDynamicLayout() {
-        binding.dynamicViewLayout.setDoubleTapListener { this@EditActivity2.onDynamicViewDoubleTap(it) }
-        binding.dynamicViewLayout.setDeviceWidth(deviceWidth)
-        binding.dynamicViewLayout.setOnStickerFocused { this@EditActivity2.onStickerFocused(it) }
-        binding.dynamicViewLayout.setOnLabelFocused { this@EditActivity2.onLabelFocused(it) }
-        binding.dynamicViewLayout.setOnUnfocused { this@EditActivity2.onDynamicViewUnfocused() }
+        binding.dynamicViewLayout.doubleTapListener = DynamicView.OnDoubleTapListener { this@EditActivity2.onDynamicViewDoubleTap(it) }
+        binding.dynamicViewLayout.deviceWidth = deviceWidth
+        binding.dynamicViewLayout.onStickerFocused = { this@EditActivity2.onStickerFocused(it) }
+        binding.dynamicViewLayout.onLabelFocused = { this@EditActivity2.onLabelFocused(it) }
+        binding.dynamicViewLayout.onUnfocused = { this@EditActivity2.onDynamicViewUnfocused() }
     }
 
     private fun setupImageFragment() {
@@ -796,7 +769,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun setupTextAdjustment() {
         imageParams = binding.imageContainer.layoutParams as ViewGroup.MarginLayoutParams
-        bindingEditTextLayout.textEditLayout.setOnTextEditEnabled { rect ->
+        bindingEditTextLayout.textEditLayout.onTextEditEnabled = { rect ->
             bindingColorPickerLayout.colorPickerLayout.visibility = View.GONE
             bindingTextShadowLayout.shadowLayout.visibility = View.GONE
             binding.dynamicViewLayout
@@ -804,18 +777,18 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
                 ?.let { adjustForEditing(rect, it) }
                 ?.run { }
         }
-        bindingEditTextLayout.textEditLayout.setOnTextEditDisabled { revertFromEditing() }
-        bindingEditTextLayout.textEditLayout.setOnColorPickerClicked { label ->
+        bindingEditTextLayout.textEditLayout.onTextEditDisabled = { revertFromEditing() }
+        bindingEditTextLayout.textEditLayout.onColorPickerClicked = { label ->
             bindingColorPickerLayout.colorPicker.setOnColorChangedListener(dynamicViewColorListener)
             bindingColorPickerLayout.colorPicker.color = label.color
             bindingColorPickerLayout.colorPickerLayout.visibility = View.VISIBLE
         }
-        bindingEditTextLayout.textEditLayout.setOnShadowClicked {
+        bindingEditTextLayout.textEditLayout.onShadowClicked = {
             Utils.hideSoftKeyboard(bindingEditTextLayout.textEditLayout)
             bindingTextShadowLayout.shadowLayout.visibility = View.VISIBLE
             bindingTextShadowLayout.shadowLayout.onEnabled()
         }
-        bindingEditTextLayout.textEditLayout.setOnDone {
+        bindingEditTextLayout.textEditLayout.onDone = {
             revertFromEditing()
             unfocusDynamicViews()
         }
@@ -825,10 +798,10 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun setupUndo() {
         // A null visibility value hides the undo button.
-        editViewModel.getUndoButtonVisibible().observe(this, Observer { visible ->
+        editViewModel.undoButtonVisibible.observe(this, Observer { visible ->
             binding.buttonUndo.visible = visible ?: false
         })
-        editViewModel.undoAction.observe(this, Observer(::undo))
+        editViewModel.undoAction.observe(this, Observer { it?.let(::undo) })
         // setupUndo runs after setupDrawing in onCreate, so this is the click listener that stays
         // on buttonUndo.
         binding.buttonUndo.setOnClickListener {
@@ -876,12 +849,8 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
 
     private fun showFontOptions() {
         fragmentTransition(FontsFragment.newInstance()) {
-            it.setOnFontSelected(::onFontSelected)
-            it.setOnFontOpacityAdjusted {
-                binding.dynamicViewLayout.selectedDynamicView?.apply {
-                    View.LAYER_TYPE_SOFTWARE
-                }
-            }
+            it.onFontSelected = ::onFontSelected
+            it.onFontOpacityAdjusted = FontAlphaLambda(this)
         }
     }
 
@@ -1017,7 +986,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
     /**
      * Hides the label for the same products that setPiclabLabelVisibility checks.
      */
-    override fun onPurchased(purchaseId: String?) {
+    override fun onPurchased(purchaseId: String) {
         when (purchaseId) {
             "watermark", "fonts", "everything", "overlays" -> binding.piclabLabelView.visibility = View.GONE
         }
