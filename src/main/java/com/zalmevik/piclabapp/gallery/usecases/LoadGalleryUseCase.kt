@@ -10,7 +10,7 @@ class LoadGalleryUseCase(
     /**
      * Operator invoke lets callers run the use case as loadGallery().
      */
-    operator fun invoke(): List<Thumbnail> {
+    operator fun invoke(): List<Thumbnail>? {
         return repository.gallery()
     }
 }
