@@ -376,7 +376,7 @@ class FilterFactory {
                     false
                 }
                 // Short-circuits, so hasProduct is not called once everything is unlocked.
-                // Otherwise purchaseId is passed as is, even if null or empty.
+                // Otherwise purchaseId is passed as is, even if empty.
                 FilterPackage.TYPE_PAID -> {
                     //Unlocked if user unlocked everything or user unlocked this pack specifically
                     !inAppBillingActivity.hasUnlockedEverything &&

@@ -8,7 +8,7 @@ data class FilterPackage(val name: String,
                          val type: Int,
                          val filters: Array<Filter>,
                          val imgResId: Int,
-                         val purchaseId: String?,
+                         val purchaseId: String,
                          val isBitmapFilters: Boolean,
                          val isNew: Boolean = false) {
     /**
