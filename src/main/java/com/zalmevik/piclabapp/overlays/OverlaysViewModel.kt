@@ -70,6 +70,7 @@ class OverlaysViewModel(
                     this.state.value = State.PackSelectedState(currentPack!!, overlays!!)
                 }
             }
+            else -> {}
         }
     }
 
