@@ -25,7 +25,7 @@ import com.zalmevik.piclabapp.shop.interstitial.ShowSubscriptionInterstitialUseC
 import com.zalmevik.piclabapp.ui.BaseActivity
 import com.zalmevik.piclabapp.util.IvoryHelper
 import com.zalmevik.piclabapp.util.PermissionUtils
-import com.zalmevik.piclabapp.util.getDeviceWidth
+import com.zalmevik.piclabapp.util.deviceWidth
 import io.torverel.marketing.promo.MM_MarketingPromo
 import org.koin.android.architecture.ext.viewModel
 import org.koin.android.ext.android.inject
@@ -50,7 +50,7 @@ class HomeActivity2 : BaseActivity(), MM_MarketingPromo.EventsListener {
      */
     private fun checkPlayPass() {
         if (!isDestroyed && !isFinishing) {
-            if (isPlayPass()) {
+            if (isPlayPass) {
                 binding.shop.visibility = View.GONE
                 binding.moreApps.visibility = View.GONE
             } else {
@@ -61,7 +61,7 @@ class HomeActivity2 : BaseActivity(), MM_MarketingPromo.EventsListener {
     }
 
     private fun editPhoto(thumbnail: Thumbnail) {
-        navigator.editPhoto(this, thumbnail, getDeviceWidth(this))
+        navigator.editPhoto(this, thumbnail, deviceWidth)
     }
 
     private fun initializeAds() {
@@ -137,15 +137,15 @@ class HomeActivity2 : BaseActivity(), MM_MarketingPromo.EventsListener {
         if (
             billingLoaded &&
             ageGatePassed &&
-            !isPlayPass() &&
-            !isSubscriber() &&
-            !getHasUnlockedEverything() &&
+            !isPlayPass &&
+            !isSubscriber &&
+            !hasUnlockedEverything &&
             homeViewModel.shouldShowFtueSubscriptionInterstitial.value == true
         ) {
             // When the interstitial finishes, the onboarding email popup comes next and then the
             // notification-permission check.
             navigator.showFtueSubscriptionInterstitial(this) {
-                emailCollection.maybeShowOnboardingPopup(context = this) {
+                emailCollection.maybeShowOnboardingPopup(activity = this) {
                     PermissionUtils.checkNotificationPermission(this)
                 }
             }
@@ -187,7 +187,7 @@ class HomeActivity2 : BaseActivity(), MM_MarketingPromo.EventsListener {
                 marketingPromoHelper.registerPromoQueueCompletedListener(marketingPromoQueueCompletionListener)
                 marketingPromoHelper.registerListener(this)
                 // Initialize after all listeners are registered
-                marketingPromoHelper.initialize(isSubscriber())
+                marketingPromoHelper.initialize(isSubscriber)
             }
         }
     }
@@ -205,10 +205,10 @@ class HomeActivity2 : BaseActivity(), MM_MarketingPromo.EventsListener {
         setContentView(binding.root)
         setupButtons()
         imageLoader.setup(this)
-        binding.galleryView.setOnImageSelected { thumbnail, _ ->
+        binding.galleryView.onImageSelected = { thumbnail, _ ->
             homeViewModel.onImageClicked()
             showSubscriptionInterstitial(this@HomeActivity2) {
-                if (adsManager.isAdsEnabled()) {
+                if (adsManager.isAdsEnabled) {
                     adsManager.onPhotoSelectedFromHome { _, _ ->
                         editPhoto(thumbnail)
                     }
@@ -219,7 +219,7 @@ class HomeActivity2 : BaseActivity(), MM_MarketingPromo.EventsListener {
         }
         // Three columns with reverseLayout set to true, so items fill from the bottom of the grid
         // upwards.
-        binding.galleryView.setGridLayoutManager(GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, true))
+        binding.galleryView.gridLayoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, true)
         binding.galleryView.initialize(imageLoader)
         // Null lists and updates that arrive after the activity is finishing are ignored.
         fun displayPhotos(photoList: List<Thumbnail>?) {

@@ -62,7 +62,7 @@ class SettingsActivity2 : BaseActivity() {
     }
 
     private fun checkPlayPass() {
-        if (isPlayPass()) {
+        if (isPlayPass) {
             binding.removeWatermark.isVisible = false
             binding.divider3.isVisible = false
             binding.promoTitle.isVisible = false
@@ -99,7 +99,7 @@ class SettingsActivity2 : BaseActivity() {
     }
 
     private fun setupMrec() {
-        if (getAdsManager().isAdsEnabled) {
+        if (adsManager.isAdsEnabled) {
             binding.mrecContainer.isVisible = true
             bannerLoadListener = object : AdsManager.BannerLoadListener {
                 // A view can have only one parent, and addView throws if the banner is still
@@ -114,10 +114,10 @@ class SettingsActivity2 : BaseActivity() {
                     val params = bannerView.layoutParams as FrameLayout.LayoutParams
                     params.gravity = Gravity.CENTER_HORIZONTAL
                     bannerView.layoutParams = params
-                    getAdsManager().showMrec()
+                    adsManager.showMrec()
                 }
             }
-            getAdsManager().onMRecReady(bannerLoadListener)
+            adsManager.onMRecReady(bannerLoadListener)
         } else {
             binding.mrecContainer.isVisible = false
         }

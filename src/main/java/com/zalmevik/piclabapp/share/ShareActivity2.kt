@@ -18,7 +18,7 @@ import com.zalmevik.piclabapp.databinding.ActivityShare2Binding
 import com.zalmevik.piclabapp.rating.RatingManager
 import com.zalmevik.piclabapp.ui.BaseActivity
 import com.zalmevik.piclabapp.util.PermissionUtils
-import com.zalmevik.piclabapp.util.getLayoutInflater
+import com.zalmevik.piclabapp.util.layoutInflater
 import org.koin.android.architecture.ext.viewModel
 import org.koin.android.ext.android.inject
 
@@ -42,7 +42,7 @@ class ShareActivity2 : BaseActivity() {
     }
 
     private fun setupMrec() {
-        val adsEnabled = getAdsManager().isAdsEnabled()
+        val adsEnabled = adsManager.isAdsEnabled
 
         if (adsEnabled) {
             binding.mrecContainer.visibility = View.VISIBLE
@@ -55,11 +55,11 @@ class ShareActivity2 : BaseActivity() {
                     val params = bannerView.layoutParams as FrameLayout.LayoutParams
                     params.gravity = Gravity.CENTER_HORIZONTAL
                     bannerView.layoutParams = params
-                    getAdsManager().showMrec()
+                    adsManager.showMrec()
                 }
             }
 
-            getAdsManager().onMRecReady(bannerLoadListener)
+            adsManager.onMRecReady(bannerLoadListener)
         } else {
             binding.mrecContainer.visibility = View.GONE
         }
@@ -107,7 +107,7 @@ class ShareActivity2 : BaseActivity() {
 
         ratingManager.onImageEdited()
         setupMrec()
-        getAdsManager().onShareOpened()
+        adsManager.onShareOpened()
 
         binding.back.setOnClickListener {
             finish()
@@ -168,7 +168,7 @@ class ShareActivity2 : BaseActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            return Holder(parent.getLayoutInflater().inflate(R.layout.adapter_share, parent, false), click, imageSaved)
+            return Holder(parent.layoutInflater.inflate(R.layout.adapter_share, parent, false), click, imageSaved)
         }
 
     }

@@ -104,6 +104,7 @@ class ShareHandler(
             Timber.e(t, "Failed to compress image")
             // Remove the empty gallery entry when the image could not be written
             pictureUri?.let { resolver.delete(it, null, null) }
+            pictureUri = null
         } finally {
             // Closed on every path so the written bytes reach the MediaStore entry.
             stream?.close()

@@ -93,9 +93,10 @@ class AgeGatePrompt : DialogFragment(), DatePicker.OnDateChangedListener {
     private fun afterViews() {
         val today = Calendar.getInstance()
 
-        month = today[Calendar.MONTH] - 1
-        year = today[Calendar.YEAR]
-        dayOfMonth = today[Calendar.DAY_OF_MONTH]
+        val start = (today.clone() as Calendar).apply { add(Calendar.MONTH, -1) }
+        month = start[Calendar.MONTH]
+        year = start[Calendar.YEAR]
+        dayOfMonth = start[Calendar.DAY_OF_MONTH]
 
         // The values set here are the baseline that onDateChanged compares against.
         binding.pickerBirthDate.init(year, month, dayOfMonth, this)
