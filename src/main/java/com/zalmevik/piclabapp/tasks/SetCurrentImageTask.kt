@@ -21,7 +21,7 @@ class SetCurrentImageTask {
     try {
       val exif = ExifInterface(fileDescriptor.createInputStream())
       val date = exif.getAttribute(ExifInterface.TAG_DATETIME)
-      val simpleDateFormat = SimpleDateFormat("yyyy:MM:dd hh:mm:ss", Locale.getDefault())
+      val simpleDateFormat = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault())
       // A missing DateTime tag or any read or parse error gives the current time.
       return if (date != null) simpleDateFormat.parse(date)!! else Date()
     } catch (t: Throwable) {
