@@ -65,8 +65,8 @@ class PickCollageActivity : BaseActivity() {
             if (itemView is CollageView) {
                 // Clears child views left from this recycled view's previous collage before the
                 // new one is laid out.
-                itemView.removeAllViews()
-                itemView.setCollage(collage)
+                (itemView as CollageView).removeAllViews()
+                (itemView as CollageView).setCollage(collage)
             }
         }
     }

@@ -12,7 +12,7 @@ import com.zalmevik.piclabapp.model.Thumbnail
 import com.zalmevik.piclabapp.shop.interstitial.ShowSubscriptionInterstitialUseCase
 import com.zalmevik.piclabapp.ui.BaseActivity
 import com.zalmevik.piclabapp.util.PermissionUtils
-import com.zalmevik.piclabapp.util.getDeviceWidth
+import com.zalmevik.piclabapp.util.deviceWidth
 import org.koin.android.architecture.ext.viewModel
 import org.koin.android.ext.android.inject
 
@@ -50,8 +50,8 @@ class GalleryActivity : BaseActivity() {
         imageLoader.setup(this)
 
         // Read once here and captured by the listener, so every later selection uses this width.
-        val deviceWidth = getDeviceWidth()
-        binding.galleryView.setOnImageSelected { thumbnail, _ ->
+        val deviceWidth = this.deviceWidth
+        binding.galleryView.onImageSelected = { thumbnail, _ ->
             if (pickerMode) {
                 navigator.onImagePicked(this, thumbnail, deviceWidth)
             } else {
@@ -88,13 +88,13 @@ class GalleryActivity : BaseActivity() {
                     R.string.storage_permission_explanation)
             }
         }
-        binding.bannerContainer.setListener(object : BannerContainerView.AdStateListener {
+        binding.bannerContainer.listener = object : BannerContainerView.AdStateListener {
             override fun adsDisabled() {
             }
 
             override fun adsEnabled() {
             }
-        })
+        }
     }
 
     override fun onDestroy() {

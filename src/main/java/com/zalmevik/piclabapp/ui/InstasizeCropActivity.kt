@@ -316,7 +316,7 @@ class InstasizeCropActivity : BaseActivity() {
         }
         findViewById<View>(R.id.next).setOnClickListener { editPhoto() }
         val bannerContainer = findViewById<View>(R.id.bannerContainer) as BannerContainerView
-        bannerContainer.setListener(object : BannerContainerView.AdStateListener {
+        bannerContainer.listener = object : BannerContainerView.AdStateListener {
             override fun adsDisabled() {
                 val layout = findViewById<View>(R.id.bottom_layout)
                 // When ads are disabled the bottom layout's margins are zeroed. Enabling ads
@@ -327,7 +327,7 @@ class InstasizeCropActivity : BaseActivity() {
             override fun adsEnabled() {
 
             }
-        })
+        }
     }
 
     override fun onPurchased(purchaseId: String) {
