@@ -2,6 +2,8 @@ package com.zalmevik.piclabapp.billing
 
 import android.app.Activity
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.StringRes
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -35,6 +37,7 @@ class InAppBilling(private val cache: SharedPreferences) : PurchasesUpdatedListe
     private val waiting = mutableListOf<InitializationListener>()
     private var purchaseListener: PurchaseListener? = null
     private val prices = mutableMapOf<String, String>()
+    private val mainThread by lazy { Handler(Looper.getMainLooper()) }
 
     val isSubscriber get() = hasProduct(SUBSCRIPTION)
 
@@ -43,9 +46,15 @@ class InAppBilling(private val cache: SharedPreferences) : PurchasesUpdatedListe
 
     val hasUnlockedEverything get() = hasProduct(Products.PRODUCT_EVERYTHING)
 
-    /** The listener is called once the connection is set up, or has failed (the cache then answers). */
+    /**
+     * The listener is called later on the main thread, once the connection is set up or has failed
+     * (the cache then answers).
+     */
     fun initialize(activity: Activity, listener: InitializationListener) {
-        if (client?.isReady == true) return listener.onInitialized()
+        if (client?.isReady == true) {
+            mainThread.post { listener.onInitialized() }
+            return
+        }
         waiting += listener
         if (client != null) return
         val c = BillingClient.newBuilder(activity.applicationContext).setListener(this).build()
