@@ -14,7 +14,7 @@ import com.zalmevik.piclabapp.util.getLayoutInflater
 class Adapter<T>(
         @LayoutRes private val layout: Int,
         private val listener: (T) -> Unit,
-        private val builder: View.(T) -> Unit,
+        private val builder: (View, T) -> Unit,
         private val withShopButton: Boolean = false,
         private val shopButtonListener: () -> Unit = {}
 ): RecyclerView.Adapter<Adapter.Holder<T>>() {
@@ -58,7 +58,7 @@ class Adapter<T>(
     }
 
     open class Holder<T>(itemView: View,
-                         private val builder: View.(T) -> Unit,
+                         private val builder: (View, T) -> Unit,
                          listener: (T) -> Unit): RecyclerView.ViewHolder(itemView) {
         private var item: T? = null
 
@@ -69,13 +69,13 @@ class Adapter<T>(
 
         fun bind(item: T) {
             this.item = item
-            itemView.builder(item)
+            builder(itemView, item)
         }
     }
 
     // Passes a no-op builder and listener. This init runs after Holder's, so its click listener
     // replaces Holder's.
-    class ShopButtonHolder<T>(itemView: View, val listener: () -> Unit): Holder<T>(itemView, {}, {}) {
+    class ShopButtonHolder<T>(itemView: View, val listener: () -> Unit): Holder<T>(itemView, { _, _ -> }, {}) {
         init {
             itemView.setOnClickListener { listener() }
         }

@@ -149,7 +149,7 @@ class EditActivity2 : BaseActivity(), CoroutineScope {
             .selectedDynamicView
             ?.setColor(color)
         if (color == Color.WHITE) {
-            bindingColorPickerLayout.svbar.value = 1f
+            bindingColorPickerLayout.svbar.setValue(1f)
         }
     }
 
