@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmevik.piclabapp.R
-import com.zalmevik.piclabapp.util.getLayoutInflater
+import com.zalmevik.piclabapp.util.layoutInflater
 
 /**
  * Binds a list of T to one row layout. When withShopButton is set, one extra shop row follows the
@@ -52,8 +52,8 @@ class Adapter<T>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder<T> {
         return when (viewType) {
-            TYPE_REGULAR -> Holder(parent.getLayoutInflater().inflate(layout, parent, false), builder, listener)
-            else -> ShopButtonHolder(parent.getLayoutInflater().inflate(R.layout.adapter_shop_button, parent, false), shopButtonListener)
+            TYPE_REGULAR -> Holder(parent.layoutInflater.inflate(layout, parent, false), builder, listener)
+            else -> ShopButtonHolder(parent.layoutInflater.inflate(R.layout.adapter_shop_button, parent, false), shopButtonListener)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 fun <T> createAdapter(
     @LayoutRes layout: Int,
     listener: (T) -> Unit,
-    builder: View.(T) -> Unit,
+    builder: (View, T) -> Unit,
     withShopButton: Boolean = false,
     shopButtonListener: () -> Unit = {}
 ): Adapter<T> {

@@ -208,7 +208,7 @@ class OverlaysFragment : BaseFragment() {
                 is FileOverlay -> {
                     view.findViewById<ImageView>(R.id.overlayIcon).setImageBitmap(DesignUtils.getBitmapFromAsset(activity, overlay.thumb, cellWidth, cellHeight))
                 }
-                is CustomOverlay -> {
+                is CustomOverlay<*> -> {
                     view.findViewById<ImageView>(R.id.overlayIcon).setImageResource(overlay.thumb)
                 }
             }
