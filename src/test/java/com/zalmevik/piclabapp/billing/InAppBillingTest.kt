@@ -1,74 +1,78 @@
 package com.zalmevik.piclabapp.billing
 
-import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import com.android.billingclient.api.BillingClient
+import com.zalmevik.piclabapp.analytics.Analytics
+import com.zalmevik.piclabapp.analytics.PicLabAnalytics
+import com.zalmevik.piclabapp.promo.promoModule
+import com.zalmevik.piclabapp.ui.BaseInAppBillingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.android.startKoin
+import org.koin.dsl.module.applicationContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class InAppBillingTest {
 
-    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ProductsCache", Context.MODE_PRIVATE)
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val billing = InAppBilling(prefs)
+    class Screen : BaseInAppBillingActivity() {
+        val purchased = mutableListOf<String>()
+        override fun onPurchased(purchaseId: String) {
+            purchased += purchaseId
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val cache = app.getSharedPreferences("ProductsCache", Context.MODE_PRIVATE)
+
+    @Before
+    fun koin() = app.startKoin(app, listOf(billingModule, promoModule, applicationContext { bean { PicLabAnalytics() as Analytics } }))
 
     @After
     fun unpaid() = BillingClient.setPaid(false)
 
-    /** Connects, buys [sku] and returns "paid" or the error message the app would show. */
-    private fun buy(sku: String): String? {
-        var outcome: String? = null
-        billing.initialize(activity, object : InAppBilling.InitializationListener {
-            override fun onInitialized() {}
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        billing.purchase(activity, sku, object : InAppBilling.PurchaseListener {
-            override fun onError(errorMessage: Int, reason: String?) {
-                outcome = activity.getString(errorMessage, reason)
-            }
+    private fun open(): Screen = Robolectric.buildActivity(Screen::class.java).setup().get().also { idle() }
 
-            override fun onSuccess() {
-                outcome = "paid"
-            }
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        return outcome
-    }
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun purchaseEndsUnpaidAndTheItemStaysLocked() {
-        assertEquals("Purchase not completed: This item is not available", buy("watermark"))
-        assertFalse(billing.hasProduct("watermark"))
-        assertEquals(emptyList<String>(), billing.getOwnedIap())
+    fun purchaseEndsUnpaidWithTheAppsMessageAndTheItemStaysLocked() {
+        val screen = open()
+        screen.purchase("watermark")
+        idle()
+        assertEquals("Purchase not completed: This item is not available", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.hasProduct("watermark"))
+        assertTrue(screen.purchased.isEmpty())
     }
 
     @Test
     fun paidPurchaseUnlocksTheSkuAndItIsKept() {
         BillingClient.setPaid(true)
-        assertEquals("paid", buy("everything"))
-        assertTrue(billing.hasUnlockedEverything)
-        assertTrue(prefs.getBoolean("everything", false))
-        billing.loadPurchases()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("everything"), billing.getOwnedIap())
+        val screen = open()
+        screen.purchase("everything")
+        idle()
+        assertEquals(listOf("everything"), screen.purchased)
+        assertTrue(screen.hasUnlockedEverything)
+        open()
+        assertTrue(cache.getBoolean("everything", false))
+        assertEquals(listOf("everything"), screen.getOwnedIap())
     }
 
     @Test
-    fun aProductPlayNoLongerReportsIsLockedAgainOnConnect() {
-        prefs.edit().putBoolean("fonts2", true).apply()
-        buy("watermark")
-        assertFalse(billing.hasProduct("fonts2"))
+    fun aProductPlayNoLongerReportsIsLockedAgain() {
+        cache.edit().putBoolean("fonts2", true).apply()
+        assertFalse(open().hasProduct("fonts2"))
     }
 }
