@@ -1,6 +1,7 @@
 package com.zalmevik.piclabapp.stickers
 
 import android.os.Looper
+import com.google.gson.Gson
 import com.zalmevik.piclabapp.Dispatcher
 import com.zalmevik.piclabapp.config.RemoteConfig
 import com.zalmevik.piclabapp.provider.PreferencesProvider
@@ -18,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stickerserver.StickerServer
 import java.io.File
 
@@ -48,15 +47,11 @@ class StickersFlowTest {
         System.clearProperty("piclab.stickers.url")
     }
 
-    // as stickersModule's createStickersService builds it (the list URL is absolute)
-    private val service = Retrofit.Builder().baseUrl("http://127.0.0.1/").client(client)
-        .addConverterFactory(GsonConverterFactory.create()).build().create(StickersService::class.java)
-
     private fun diskProvider() = StickersDiskProvider(context, ImageFetcher(context), StickerPackDownloader(context, client))
 
     private fun viewModel(): StickersViewModel {
         val repository = StickersRepository(
-            StickersApiProvider(service, RemoteConfig()),
+            StickersApiProvider(createStickersService(client, Gson()), RemoteConfig()),
             diskProvider(),
             PreferencesProvider(context.getSharedPreferences("appPrefs", 0)))
         return StickersViewModel(GetStickerPacksUseCase(repository), GetStickersUseCase(repository), dispatcher)
