@@ -29,6 +29,7 @@ class LaunchApp {
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
         FakeMediaStore.install(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW)
+        startDevice()
         var intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         intent.setClassName(app, app.packageManager.queryIntentActivities(intent, 0).single().activityInfo.name)
         println("application ${app.javaClass.name}")
@@ -41,7 +42,7 @@ class LaunchApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
             intent = shadowOf(app).nextStartedActivity ?: break
         }
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) } // photos load and fade in
         println("reached ${activity!!.javaClass.name}")
         val out = File(System.getProperty("launch.out") ?: "target/screenshots", "launch.png")
         screenshot(activity.window.decorView, out)

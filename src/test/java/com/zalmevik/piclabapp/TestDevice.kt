@@ -1,5 +1,6 @@
 package com.zalmevik.piclabapp
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.pm.ProviderInfo
@@ -16,6 +17,7 @@ import android.view.View
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stickerserver.StickerServer
 import java.io.File
 import java.io.FileOutputStream
 
@@ -82,6 +84,22 @@ class FakeMediaStore : ContentProvider() {
         }
     }
 }
+
+/**
+ * What a user's device gives the app: the runtime permissions granted, Picasso's provider created
+ * (Robolectric creates it only when asked for), and the sticker server stand-in running with the
+ * system property `piclab.stickers.url` pointing at its pack list.
+ */
+fun startDevice() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
+    app.contentResolver.acquireContentProviderClient("${app.packageName}.com.squareup.picasso")?.close()
+    if (stickerServer == null) stickerServer = StickerServer(0, File(StickerServer.DEFAULT_DIR)).start()
+    System.setProperty("piclab.stickers.url", stickerServer!!.listUrl())
+}
+
+private var stickerServer: StickerServer? = null
 
 /** Runs the (paused) main looper until [done] holds; work on other threads posts back to it. */
 fun idleMainUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
