@@ -55,7 +55,7 @@ object StickerUtils {
 
     /**
      * Decodes a PNG sticker, or draws a PDF sticker's first page, to fit width x height; null
-     * when the file can't be read.
+     * when the file can't be read or drawn (an Error too: PdfRenderer may be missing on the host).
      */
     @JvmStatic
     fun fromFile(context: Context, width: Int, height: Int, path: String): Bitmap? = try {
@@ -78,7 +78,7 @@ object StickerUtils {
             options.inJustDecodeBounds = false
             BitmapFactory.decodeFile(path, options)
         }
-    } catch (e: Exception) {
+    } catch (e: Throwable) {
         Timber.e(e)
         null
     }
