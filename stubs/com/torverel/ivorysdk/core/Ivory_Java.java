@@ -135,8 +135,8 @@ public final class Ivory_Java {
         public void SystemAddRemovableListener(SystemEvents event, RemovableListener listener) { add(event, listener); }
         public void AddSystemEventListener(SystemEvents event, SystemEventListener listener) { add(event, listener); }
         public void AddOneTimeListener(SystemEvents event, OneTimeListener listener) { add(event, listener); }
-        /** No ad or message is tied to an event here. */
-        public void Emit(String name) {}
+        /** No ad or message is tied to an event here: it is only logged. */
+        public void Emit(String name) { Log.d(TAG, "emit " + name); }
         /** The ad an event may show is never there, so the listener is called back at once. */
         public void Emit(String name, OneTimeListener listener) { listener.invoke(name, ""); }
     }

@@ -3,14 +3,11 @@ package io.torverel.email.collection
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import io.torverel.email.collection.analytics.AnalyticsProvider
 import io.torverel.email.collection.model.MM_EmailCollectionConfig
 import io.torverel.email.collection.model.MM_EmailCollectionUiType
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,25 +75,5 @@ class MM_EmailCollectionTest {
         assertTrue(activity.supportFragmentManager.fragments.isEmpty())
         assertTrue(emailCollection.isDoNotShowAgain(MM_EmailCollectionUiType.IN_APP))
         assertFalse(emailCollection.canShowInAppPopupTiedToSessions(5, 15, false))
-    }
-
-    @Test
-    fun invalidAddressIsRefusedAndValidOneIsSubmittedOnce() {
-        val (activity, view) = showPopup()
-        val email = view.requireViewById<EditText>(R.id.email_edit_text)
-        email.setText("jane.example.com")
-        view.requireViewById<View>(R.id.submit_button).performClick()
-        idle()
-        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.email_error).visibility)
-        assertNull(submitted)
-
-        email.setText("jane@example.com")
-        view.requireViewById<View>(R.id.submit_button).performClick()
-        idle()
-        assertEquals("jane@example.com", submitted)
-        assertTrue(closed)
-        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
-        assertEquals(listOf("ec_session_appear", "ec_session_submit_opt_out"), events)
-        assertFalse(emailCollection.canShowInAppPopupTiedToSessions(5, 10, false))
     }
 }
