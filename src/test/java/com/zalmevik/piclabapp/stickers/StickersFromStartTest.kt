@@ -49,6 +49,7 @@ fun startHome(): HomeActivity2 {
 /** Lays [list] out and clicks its row [index] once the row is there. */
 fun clickRow(list: RecyclerView, index: Int) {
     try { idleMainUntil {
+        if (index < (list.adapter?.itemCount ?: 0)) list.scrollToPosition(index)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(index) != null
