@@ -1,0 +1,130 @@
+package com.zalmevik.piclabapp.edit
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.zalmevik.piclabapp.R
+import com.zalmevik.piclabapp.share.ShareActivity2
+import com.zalmevik.piclabapp.shop.PurchaseItemDialog
+import com.zalmevik.piclabapp.ui.ImageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/** The editor as opened by Home's tap: the photo is in UIL's memory cache under "main_image". */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val photoColour = Color.rgb(40, 120, 200)
+
+    private fun openEditor(): EditActivity2 {
+        val photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(photoColour) }
+        ImageLoader.getInstance().memoryCache.put("main_image", photo)
+        val intent = Intent(app, EditActivity2::class.java).putExtra("aspectRatio", -2)
+        return Robolectric.buildActivity(EditActivity2::class.java, intent).setup().get().also { until { true } }
+    }
+
+    /** Runs the main looper with its clock moving (the editor posts delayed work) until [done]. */
+    private fun until(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun EditActivity2.click(id: Int) = findViewById<View>(id).performClick().also { until { true } }
+
+    /** Taps row [position] of a list; a pause first, as the image fragment drops calls within 100 ms. */
+    private fun EditActivity2.tapRow(id: Int, position: Int) {
+        Thread.sleep(120)
+        val list = findViewById<RecyclerView>(id)
+        list.scrollToPosition(position)
+        until { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        until { true }
+    }
+
+    private fun EditActivity2.imageFragment() = supportFragmentManager.findFragmentById(R.id.imageFragmentContainer) as ImageFragment
+
+    private fun ImageFragment.field(name: String): Any? =
+        ImageFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    private fun centre(view: View): Int {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap.getPixel(view.width / 2, view.height / 2)
+    }
+
+    @Test
+    fun aPhotofiltersFilterChangesThePicture() {
+        val editor = openEditor()
+        val image = editor.findViewById<View>(R.id.image)
+        assertEquals(photoColour, centre(image))
+
+        editor.click(R.id.buttonFilters)
+        editor.tapRow(R.id.recyclerPacks, 1) // Analog
+        editor.tapRow(R.id.recyclerFilters, 4) // Badem
+
+        until { centre(image) != photoColour }
+    }
+
+    @Test
+    fun undoTakesBackAFlip() {
+        val editor = openEditor()
+        val fragment = editor.imageFragment()
+
+        editor.click(R.id.buttonAdjust)
+        editor.click(R.id.rotate_flip)
+        editor.click(R.id.flip_horizontal)
+        assertNotNull(fragment.field("mFlipFilter"))
+
+        Thread.sleep(120)
+        editor.click(R.id.buttonUndo)
+        assertNull(fragment.field("mFlipFilter"))
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.buttonUndo).visibility)
+    }
+
+    @Test
+    fun aLockedPacksFilterIsRemovedWhenItsUnlockDialogClosesUnpaid() {
+        val editor = openEditor()
+        val fragment = editor.imageFragment()
+
+        editor.click(R.id.buttonFilters)
+        editor.tapRow(R.id.recyclerPacks, 3) // Vintage, paid
+        editor.tapRow(R.id.recyclerFilters, 1) // Sepia
+        assertNotNull(fragment.field("mExtraFilter"))
+
+        val dialog = editor.supportFragmentManager.findFragmentByTag("filter_purchasing") as PurchaseItemDialog
+        Thread.sleep(120)
+        dialog.requireView().findViewById<View>(R.id.buttonCancel).performClick()
+        until { fragment.field("mExtraFilter") == null }
+    }
+
+    @Test
+    fun nextOpensTheShareScreenWithThePicture() {
+        val editor = openEditor()
+
+        editor.click(R.id.next)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+
+        assertEquals(ShareActivity2::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val picture = ImageLoader.getInstance().memoryCache.get("main_image")
+        assertEquals(photoColour, picture.getPixel(picture.width / 2, picture.height / 2))
+    }
+}
