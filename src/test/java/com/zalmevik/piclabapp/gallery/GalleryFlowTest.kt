@@ -32,7 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -186,7 +185,6 @@ class GalleryFlowTest {
         assertFalse(camera.isFinishing)
     }
 
-    @Ignore("activity_add_photos: the collage view is laid out with a negative height (Next: width and height must be > 0)")
     @Test
     fun collageOfAGalleryPhotoAndACameraPictureWithAWideMargin() {
         home().findViewById<View>(R.id.collage).performClick()
