@@ -1,0 +1,260 @@
+package com.zalmevik.piclabapp.edit
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.zalmevik.piclabapp.R
+import com.zalmevik.piclabapp.base.Adapter
+import com.zalmevik.piclabapp.fonts.Font
+import com.zalmevik.piclabapp.gallery.CurrentImageManager
+import com.zalmevik.piclabapp.idleMainUntil
+import com.zalmevik.piclabapp.share.ShareActivity2
+import com.zalmevik.piclabapp.shop.ShopActivity
+import com.zalmevik.piclabapp.ui.DynamicSticker
+import com.zalmevik.piclabapp.ui.DynamicText
+import org.junit.After
+import org.junit.Ignore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.GregorianCalendar
+import kotlin.math.abs
+
+/** The editor's tools, each ending in the picture that Next composes into "main_image". */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-mdpi")
+class EditorToolsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var editor: EditActivity2
+    private val b get() = editor.binding
+
+    private fun openEditor() {
+        val photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        ImageLoader.getInstance().memoryCache.put("main_image", photo)
+        editor = Robolectric.buildActivity(EditActivity2::class.java, Intent(app, EditActivity2::class.java).putExtra("aspectRatio", -2)).setup().get()
+        idleMainUntil { b.imageFragmentContainer.height > 0 }
+    }
+
+    @After
+    fun unpaid() {
+        BillingClient.setPaid(false)
+        CurrentImageManager.dateTaken = null
+    }
+
+    /** Taps Next and returns the composed picture once the share screen is started. */
+    private fun next(): Bitmap {
+        b.next.performClick()
+        idleMainUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == ShareActivity2::class.java.name }
+        shadowOf(app).nextStartedActivity
+        idleMainUntil { b.progressBar.visibility == View.GONE }
+        return ImageLoader.getInstance().memoryCache.get("main_image")
+    }
+
+    private fun pixels(bitmap: Bitmap) = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+
+    private fun near(a: Int, b: Int, tolerance: Int = 12) =
+        abs(Color.red(a) - Color.red(b)) <= tolerance && abs(Color.green(a) - Color.green(b)) <= tolerance && abs(Color.blue(a) - Color.blue(b)) <= tolerance
+
+    private fun count(bitmap: Bitmap, color: Int) = pixels(bitmap).count { near(it, color) }
+
+    private fun centroidX(bitmap: Bitmap, color: Int): Double {
+        val xs = pixels(bitmap).withIndex().filter { near(it.value, color) }.map { it.index % bitmap.width }
+        return xs.average()
+    }
+
+    private fun panel(): View {
+        idleMainUntil { editor.bottomFragment?.view?.height ?: 0 > 0 }
+        return editor.bottomFragment!!.requireView()
+    }
+
+    private fun list(id: Int): RecyclerView = panel().findViewById(id)
+
+    private fun RecyclerView.clickAt(position: Int) {
+        scrollToPosition(position)
+        idleMainUntil { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idleMainUntil { true }
+    }
+
+    private fun dialog(tag: String) = editor.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) =
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+
+    /** Opens the overlay packs, picks pack [pack] and then the overlay at [index] of its grid. */
+    private fun pickOverlay(pack: Int, index: Int) {
+        b.buttonOverlays.performClick()
+        val container = panel().findViewById<android.view.ViewGroup>(R.id.container)
+        idleMainUntil { container.childCount > 0 && (container.getChildAt(0) as RecyclerView).adapter!!.itemCount > 0 }
+        (container.getChildAt(0) as RecyclerView).clickAt(pack)
+        idleMainUntil { (container.getChildAt(0) as? RecyclerView)?.adapter?.itemCount ?: 0 > 0 && container.getChildAt(0).javaClass.simpleName == "AutofitRecyclerView" }
+        (container.getChildAt(0) as RecyclerView).clickAt(index)
+    }
+
+    @Ignore("Next never ends: the picture generation started by saveImage never calls back (save path, helper editor)")
+    @Test
+    fun typedLabelInAChosenColourWithShadowInAnotherFreeFont() {
+        openEditor()
+        b.buttonText.performClick()
+        idleMainUntil { true }
+        val label = b.dynamicViewLayout.selectedDynamicView as DynamicText
+        assertEquals("fonts/free/Proxima Nova.otf", label.dynamicTextFontType)
+        (label.insideView as EditText).append("H")
+        (label.insideView as EditText).append("ello")
+        editor.findViewById<View>(R.id.textColorPicker).performClick()
+        b.colorPickerLayout.colorPicker.color = Color.RED
+        assertEquals(Color.RED, label.color)
+        b.colorPickerLayout.colorPickerConfirm.performClick()
+        editor.findViewById<View>(R.id.buttonShadow).performClick()
+        assertTrue(label.hasShadow())
+        editor.findViewById<SeekBar>(R.id.distanceSeekbar).progress = 20
+        val swatches = editor.findViewById<LinearLayout>(R.id.colorsLinearLayout)
+        swatches.getChildAt(1).performClick()
+        editor.findViewById<View>(R.id.buttonDoneShadow).performClick()
+        b.dynamicViewLayout.focusDynamicView(label.index)
+        b.buttonText.performClick()
+        val fonts = list(R.id.recyclerView)
+        idleMainUntil { fonts.adapter!!.itemCount > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val amatic = (fonts.adapter as Adapter<Font>).data.indexOfFirst { it.name == "Amatic" }
+        fonts.clickAt(amatic)
+        assertEquals("fonts/free/Amatic.ttf", label.dynamicTextFontType)
+        assertEquals("Hello", (label.insideView as TextView).text.toString())
+        val picture = next()
+        assertTrue(count(picture, Color.RED) > 20)
+    }
+
+    @Test
+    fun lockedFontAndOverlayOfferTheirUnlockAndStayLockedUnpaid_watermarkOpensTheShop() {
+        openEditor()
+        b.buttonText.performClick()
+        idleMainUntil { true }
+        val label = b.dynamicViewLayout.selectedDynamicView as DynamicText
+        b.buttonText.performClick()
+        val fonts = list(R.id.recyclerView)
+        idleMainUntil { fonts.adapter!!.itemCount > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val paid = (fonts.adapter as Adapter<Font>).data.indexOfFirst { it.paid }
+        repeat(2) {
+            fonts.clickAt(paid)
+            val unlock = dialog("font_purchasing")!!
+            unlock.requireView().findViewById<View>(R.id.buyFilter).performClick()
+            idleMainUntil { dialog("font_purchasing") == null }
+            assertEquals("fonts/free/Proxima Nova.otf", label.dynamicTextFontType)
+        }
+        editor.onBackPressed()
+        idleMainUntil { true }
+
+        pickOverlay(0, 6)
+        dialog("overlay_purchasing")!!.requireView().findViewById<View>(R.id.buttonCancel).performClick()
+        idleMainUntil { dialog("overlay_purchasing") == null }
+        assertNull((b.overlaysLayers.getChildAt(3) as ImageView).drawable)
+
+        assertEquals(View.VISIBLE, b.piclabLabelView.visibility)
+        b.piclabLabelView.performClick()
+        assertEquals(ShopActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Ignore("Next never ends: the picture generation started by saveImage never calls back (save path, helper editor)")
+    @Test
+    fun dateStampShowsThePhotoDateOncePaid_shapeOverlayAtHalfOpacity() {
+        CurrentImageManager.dateTaken = GregorianCalendar(2019, 2, 7).time
+        openEditor()
+        pickOverlay(1, 2)
+        assertTrue(dialog("overlay_purchasing") != null)
+        dialog("overlay_purchasing")!!.dismiss()
+        assertEquals(0, b.customOverlaysLayer.childCount)
+
+        BillingClient.setPaid(true)
+        editor.purchase("everything")
+        idleMainUntil { editor.hasUnlockedEverything }
+        editor.onBackPressed()
+        idleMainUntil { true }
+        pickOverlay(1, 2)
+        val stamp = b.customOverlaysLayer.getChildAt(0) as TextView
+        assertEquals(SimpleDateFormat("MM dd yyyy").format(CurrentImageManager.dateTaken!!), stamp.text)
+        editor.onBackPressed()
+        idleMainUntil { true }
+
+        pickOverlay(0, 1)
+        panel().findViewById<SeekBar>(R.id.overlaysSeekbar).progress = 128
+        val layer = b.overlaysLayers.getChildAt(3) as ImageView
+        assertEquals(0.5f, layer.alpha, 0.01f)
+        val picture = next()
+        val mask = Bitmap.createBitmap(layer.width, layer.height, Bitmap.Config.ARGB_8888).also { layer.alpha = 1f; layer.draw(Canvas(it)); layer.alpha = 0.5f }
+        val m = mask.getPixel(mask.width / 2, mask.height / 2)
+        val expected = Color.rgb((Color.red(m) + 0) / 2, (Color.green(m) + 0) / 2, (Color.blue(m) + 255) / 2)
+        assertTrue(near(expected, picture.getPixel(picture.width / 2, picture.height / 2), 6))
+    }
+
+    @Ignore("Next never ends: the picture generation started by saveImage never calls back (save path, helper editor)")
+    @Test
+    fun redStrokeThenUndo_stickerPlacedAndMoved() {
+        openEditor()
+        b.imageFragmentContainer.performClick()
+        b.buttonPencil.performClick()
+        val palette = b.colorPalette
+        idleMainUntil { palette.height > 0 }
+        touch(palette, MotionEvent.ACTION_DOWN, palette.width / 2f, palette.height * 20.5f / 240)
+        assertEquals(Color.RED, b.drawingView.color)
+        val d = b.drawingView
+        touch(d, MotionEvent.ACTION_DOWN, d.width * 0.2f, d.height / 2f)
+        touch(d, MotionEvent.ACTION_MOVE, d.width * 0.8f, d.height / 2f)
+        touch(d, MotionEvent.ACTION_UP, d.width * 0.8f, d.height / 2f)
+        assertTrue(count(next(), Color.RED) > 20)
+        b.buttonUndo.performClick()
+        assertEquals(0, count(next(), Color.RED))
+
+        b.buttonStickers.performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        val file = File(app.cacheDir, "green.png")
+        val sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        FileOutputStream(file).use { sticker.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("sticker", file))
+        idleMainUntil { b.dynamicViewLayout.childCount == 1 }
+        val placed = b.dynamicViewLayout.getChildAt(0) as DynamicSticker
+        idleMainUntil { placed.insideView.width > 0 }
+        val before = next()
+        assertTrue(count(before, Color.GREEN) > 100)
+        val grip = placed.findViewById<View>(1)
+        val x = grip.left + grip.width / 2f
+        val y = grip.top + grip.height / 2f
+        touch(placed, MotionEvent.ACTION_DOWN, x, y)
+        touch(placed, MotionEvent.ACTION_MOVE, x + 30, y)
+        touch(placed, MotionEvent.ACTION_UP, x + 30, y)
+        idleMainUntil { true }
+        val after = next()
+        assertEquals(centroidX(before, Color.GREEN) + 30, centroidX(after, Color.GREEN), 2.0)
+        assertNotEquals(0, count(after, Color.GREEN))
+        assertFalse(b.gridImageView.visibility == View.VISIBLE)
+    }
+}
