@@ -3,7 +3,6 @@ package com.zalmevik.piclabapp.edit
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -28,7 +27,6 @@ import com.zalmevik.piclabapp.ui.DynamicText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -182,7 +180,7 @@ class EditorToolsTest {
     }
 
     @Test
-    fun dateStampShowsThePhotoDateOncePaid_shapeOverlaySliderHalvesItsLayer() {
+    fun dateStampShowsThePhotoDateOncePaid_shapeOverlayAtHalfOpacityInThePicture() {
         CurrentImageManager.dateTaken = GregorianCalendar(2019, 2, 7).time
         openEditor()
         pickOverlay(1, 2)
@@ -205,10 +203,12 @@ class EditorToolsTest {
         panel().findViewById<SeekBar>(R.id.overlaysSeekbar).progress = 128
         val layer = b.overlaysLayers.getChildAt(3) as ImageView
         assertEquals(0.5f, layer.alpha, 0.01f)
+        // The shape's frame (229, 209, 91) at half opacity over the blue photo
+        assertTrue(count(next(), Color.rgb(115, 105, 173)) > 100)
     }
 
     @Test
-    fun redStrokeAndAPlacedStickerAreInThePicture() {
+    fun redStrokeUndoneThenDrawnAgain_stickerPlacedAndMoved() {
         openEditor()
         b.imageFragmentContainer.performClick()
         b.buttonPencil.performClick()
@@ -217,9 +217,18 @@ class EditorToolsTest {
         touch(palette, MotionEvent.ACTION_DOWN, palette.width / 2f, palette.height * 20.5f / 240)
         assertEquals(Color.RED, b.drawingView.color)
         val d = b.drawingView
-        touch(d, MotionEvent.ACTION_DOWN, d.width * 0.2f, d.height / 2f)
-        touch(d, MotionEvent.ACTION_MOVE, d.width * 0.8f, d.height / 2f)
-        touch(d, MotionEvent.ACTION_UP, d.width * 0.8f, d.height / 2f)
+        val stroke = {
+            touch(d, MotionEvent.ACTION_DOWN, d.width * 0.2f, d.height / 2f)
+            touch(d, MotionEvent.ACTION_MOVE, d.width * 0.8f, d.height / 2f)
+            touch(d, MotionEvent.ACTION_UP, d.width * 0.8f, d.height / 2f)
+        }
+        stroke()
+        assertEquals(View.VISIBLE, b.buttonUndo.visibility)
+        b.buttonUndo.performClick()
+        assertEquals(0, count(next(), Color.RED))
+        b.imageFragmentContainer.performClick()
+        b.buttonPencil.performClick()
+        stroke()
         assertTrue(count(next(), Color.RED) > 20)
 
         b.buttonStickers.performClick()
@@ -233,7 +242,18 @@ class EditorToolsTest {
         idleMainUntil { placed.insideView.width > 0 }
         val before = next()
         assertTrue(count(before, Color.GREEN) > 100)
+
+        // Dragged by its handle through the window, a frame passing between the touches as on a device
+        val handle = placed.findViewById<View>(1)
+        val at = IntArray(2).also { handle.getLocationInWindow(it) }
+        val x = at[0] + handle.width / 2f
+        val y = at[1] + handle.height / 2f
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 15, MotionEvent.ACTION_MOVE to 30, MotionEvent.ACTION_UP to 30)) {
+            touch(editor.window.decorView, action, x + dx, y)
+            idleMainUntil { true }
+        }
         assertFalse(b.gridImageView.visibility == View.VISIBLE)
+        assertEquals(centroidX(before, Color.GREEN) + 30, centroidX(next(), Color.GREEN), 1.0)
     }
 }
 
