@@ -196,6 +196,7 @@ class EditorToolsTest {
         pickOverlay(1, 2)
         val stamp = b.customOverlaysLayer.getChildAt(0) as TextView
         assertEquals(SimpleDateFormat("MM dd yyyy").format(CurrentImageManager.dateTaken!!), stamp.text)
+        assertTrue(count(next(), Color.rgb(0xFF, 0x8F, 0x00)) > 20)
         editor.onBackPressed()
         idleMainUntil { true }
 
