@@ -128,7 +128,7 @@ class AppStartTest {
         startDevice()
         val home = Robolectric.buildActivity(HomeActivity2::class.java).setup().get()
         val grid = home.findViewById<GalleryView>(R.id.galleryView)
-        idleMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); grid.findViewHolderForAdapterPosition(1) != null }
+        idleMainClockedUntil { grid.findViewHolderForAdapterPosition(1) != null }
         assertEquals(2, grid.adapter!!.itemCount)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleMainUntil { ImageLoader.getInstance().memoryCache.get("main_image") != null }

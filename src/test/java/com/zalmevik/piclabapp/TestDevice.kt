@@ -14,12 +14,14 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stickerserver.StickerServer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The device's photo library for a run: a MediaStore provider ("media") over JPEG files made here,
@@ -110,6 +112,17 @@ fun idleMainUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "main looper condition not met in $timeoutMs ms" }
         Thread.sleep(10)
     }
+}
+
+/** idleMainUntil with the main looper's clock moving 20 ms a round, for screens that post delayed work. */
+fun idleMainClockedUntil(done: () -> Boolean) = idleMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
+
+/** Scrolls to row [position], clicks it once it is there and lets the click's work run, the clock moving. */
+fun RecyclerView.clickAt(position: Int) {
+    scrollToPosition(position)
+    idleMainClockedUntil { findViewHolderForAdapterPosition(position) != null }
+    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    idleMainClockedUntil { true }
 }
 
 /** Draws [view] (laid out already) into a bitmap and writes it as PNG. */

@@ -4,11 +4,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.zalmevik.piclabapp.R
+import com.zalmevik.piclabapp.clickAt
+import com.zalmevik.piclabapp.idleMainClockedUntil
 import com.zalmevik.piclabapp.share.ShareActivity2
 import com.zalmevik.piclabapp.shop.PurchaseItemDialog
 import com.zalmevik.piclabapp.ui.ImageFragment
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 /** The editor as opened by Home's tap: the photo is in UIL's memory cache under "main_image". */
 @RunWith(RobolectricTestRunner::class)
@@ -35,29 +35,15 @@ class EditorFlowTest {
         val photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(photoColour) }
         ImageLoader.getInstance().memoryCache.put("main_image", photo)
         val intent = Intent(app, EditActivity2::class.java).putExtra("aspectRatio", -2)
-        return Robolectric.buildActivity(EditActivity2::class.java, intent).setup().get().also { until { true } }
+        return Robolectric.buildActivity(EditActivity2::class.java, intent).setup().get().also { idleMainClockedUntil { true } }
     }
 
-    /** Runs the main looper with its clock moving (the editor posts delayed work) until [done]. */
-    private fun until(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    private fun EditActivity2.click(id: Int) = findViewById<View>(id).performClick().also { until { true } }
+    private fun EditActivity2.click(id: Int) = findViewById<View>(id).performClick().also { idleMainClockedUntil { true } }
 
     /** Taps row [position] of a list; a pause first, as the image fragment drops calls within 100 ms. */
     private fun EditActivity2.tapRow(id: Int, position: Int) {
         Thread.sleep(120)
-        val list = findViewById<RecyclerView>(id)
-        list.scrollToPosition(position)
-        until { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        until { true }
+        findViewById<RecyclerView>(id).clickAt(position)
     }
 
     private fun EditActivity2.imageFragment() = supportFragmentManager.findFragmentById(R.id.imageFragmentContainer) as ImageFragment
@@ -81,7 +67,7 @@ class EditorFlowTest {
         editor.tapRow(R.id.recyclerPacks, 1) // Analog
         editor.tapRow(R.id.recyclerFilters, 4) // Badem
 
-        until { centre(image) != photoColour }
+        idleMainClockedUntil { centre(image) != photoColour }
     }
 
     @Test
@@ -113,7 +99,7 @@ class EditorFlowTest {
         val dialog = editor.supportFragmentManager.findFragmentByTag("filter_purchasing") as PurchaseItemDialog
         Thread.sleep(120)
         dialog.requireView().findViewById<View>(R.id.buttonCancel).performClick()
-        until { fragment.field("mExtraFilter") == null }
+        idleMainClockedUntil { fragment.field("mExtraFilter") == null }
     }
 
     @Test
@@ -121,7 +107,7 @@ class EditorFlowTest {
         val editor = openEditor()
 
         editor.click(R.id.next)
-        until { shadowOf(app).peekNextStartedActivity() != null }
+        idleMainClockedUntil { shadowOf(app).peekNextStartedActivity() != null }
 
         assertEquals(ShareActivity2::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         val picture = ImageLoader.getInstance().memoryCache.get("main_image")

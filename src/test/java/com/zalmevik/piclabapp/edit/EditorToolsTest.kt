@@ -19,6 +19,8 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.zalmevik.piclabapp.R
 import com.zalmevik.piclabapp.base.Adapter
 import com.zalmevik.piclabapp.fonts.Font
+import com.zalmevik.piclabapp.clickAt
+import com.zalmevik.piclabapp.idleMainClockedUntil
 import com.zalmevik.piclabapp.gallery.CurrentImageManager
 import com.zalmevik.piclabapp.share.ShareActivity2
 import com.zalmevik.piclabapp.shop.ShopActivity
@@ -57,7 +59,7 @@ class EditorToolsTest {
         val photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         ImageLoader.getInstance().memoryCache.put("main_image", photo)
         editor = Robolectric.buildActivity(EditActivity2::class.java, Intent(app, EditActivity2::class.java).putExtra("aspectRatio", -2)).setup().get()
-        idleMainUntil { b.imageFragmentContainer.height > 0 }
+        idleMainClockedUntil { b.imageFragmentContainer.height > 0 }
     }
 
     @After
@@ -69,9 +71,9 @@ class EditorToolsTest {
     /** Taps Next and returns the composed picture once the share screen is started. */
     private fun next(): Bitmap {
         b.next.performClick()
-        idleMainUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == ShareActivity2::class.java.name }
+        idleMainClockedUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == ShareActivity2::class.java.name }
         shadowOf(app).nextStartedActivity
-        idleMainUntil { b.progressBar.visibility == View.GONE }
+        idleMainClockedUntil { b.progressBar.visibility == View.GONE }
         return ImageLoader.getInstance().memoryCache.get("main_image")
     }
 
@@ -88,18 +90,11 @@ class EditorToolsTest {
     }
 
     private fun panel(): View {
-        idleMainUntil { editor.bottomFragment?.view?.height ?: 0 > 0 }
+        idleMainClockedUntil { editor.bottomFragment?.view?.height ?: 0 > 0 }
         return editor.bottomFragment!!.requireView()
     }
 
     private fun list(id: Int): RecyclerView = panel().findViewById(id)
-
-    private fun RecyclerView.clickAt(position: Int) {
-        scrollToPosition(position)
-        idleMainUntil { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idleMainUntil { true }
-    }
 
     private fun dialog(tag: String) = editor.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 
@@ -110,9 +105,9 @@ class EditorToolsTest {
     private fun pickOverlay(pack: Int, index: Int) {
         b.buttonOverlays.performClick()
         val container = panel().findViewById<android.view.ViewGroup>(R.id.container)
-        idleMainUntil { container.childCount > 0 && (container.getChildAt(0) as RecyclerView).adapter!!.itemCount > 0 }
+        idleMainClockedUntil { container.childCount > 0 && (container.getChildAt(0) as RecyclerView).adapter!!.itemCount > 0 }
         (container.getChildAt(0) as RecyclerView).clickAt(pack)
-        idleMainUntil { (container.getChildAt(0) as? RecyclerView)?.adapter?.itemCount ?: 0 > 0 && container.getChildAt(0).javaClass.simpleName == "AutofitRecyclerView" }
+        idleMainClockedUntil { (container.getChildAt(0) as? RecyclerView)?.adapter?.itemCount ?: 0 > 0 && container.getChildAt(0).javaClass.simpleName == "AutofitRecyclerView" }
         (container.getChildAt(0) as RecyclerView).clickAt(index)
     }
 
@@ -120,7 +115,7 @@ class EditorToolsTest {
     fun typedLabelInAChosenColourWithShadowInAnotherFreeFont() {
         openEditor()
         b.buttonText.performClick()
-        idleMainUntil { true }
+        idleMainClockedUntil { true }
         val label = b.dynamicViewLayout.selectedDynamicView as DynamicText
         assertEquals("fonts/free/Proxima Nova.otf", label.dynamicTextFontType)
         (label.insideView as EditText).append("H")
@@ -138,7 +133,7 @@ class EditorToolsTest {
         b.dynamicViewLayout.focusDynamicView(label.index)
         b.buttonText.performClick()
         val fonts = list(R.id.recyclerView)
-        idleMainUntil { fonts.adapter!!.itemCount > 0 }
+        idleMainClockedUntil { fonts.adapter!!.itemCount > 0 }
         @Suppress("UNCHECKED_CAST")
         val amatic = (fonts.adapter as Adapter<Font>).data.indexOfFirst { it.name == "Amatic" }
         fonts.clickAt(amatic)
@@ -152,26 +147,26 @@ class EditorToolsTest {
     fun lockedFontAndOverlayOfferTheirUnlockAndStayLockedUnpaid_watermarkOpensTheShop() {
         openEditor()
         b.buttonText.performClick()
-        idleMainUntil { true }
+        idleMainClockedUntil { true }
         val label = b.dynamicViewLayout.selectedDynamicView as DynamicText
         b.buttonText.performClick()
         val fonts = list(R.id.recyclerView)
-        idleMainUntil { fonts.adapter!!.itemCount > 0 }
+        idleMainClockedUntil { fonts.adapter!!.itemCount > 0 }
         @Suppress("UNCHECKED_CAST")
         val paid = (fonts.adapter as Adapter<Font>).data.indexOfFirst { it.paid }
         repeat(2) {
             fonts.clickAt(paid)
             val unlock = dialog("font_purchasing")!!
             unlock.requireView().findViewById<View>(R.id.buyFilter).performClick()
-            idleMainUntil { dialog("font_purchasing") == null }
+            idleMainClockedUntil { dialog("font_purchasing") == null }
             assertEquals("fonts/free/Proxima Nova.otf", label.dynamicTextFontType)
         }
         editor.onBackPressed()
-        idleMainUntil { true }
+        idleMainClockedUntil { true }
 
         pickOverlay(0, 6)
         dialog("overlay_purchasing")!!.requireView().findViewById<View>(R.id.buttonCancel).performClick()
-        idleMainUntil { dialog("overlay_purchasing") == null }
+        idleMainClockedUntil { dialog("overlay_purchasing") == null }
         assertNull((b.overlaysLayers.getChildAt(3) as ImageView).drawable)
 
         assertEquals(View.VISIBLE, b.piclabLabelView.visibility)
@@ -190,15 +185,15 @@ class EditorToolsTest {
 
         BillingClient.setPaid(true)
         editor.purchase("everything")
-        idleMainUntil { editor.hasUnlockedEverything }
+        idleMainClockedUntil { editor.hasUnlockedEverything }
         editor.onBackPressed()
-        idleMainUntil { true }
+        idleMainClockedUntil { true }
         pickOverlay(1, 2)
         val stamp = b.customOverlaysLayer.getChildAt(0) as TextView
         assertEquals(SimpleDateFormat("MM dd yyyy").format(CurrentImageManager.dateTaken!!), stamp.text)
         assertTrue(count(next(), Color.rgb(0xFF, 0x8F, 0x00)) > 20)
         editor.onBackPressed()
-        idleMainUntil { true }
+        idleMainClockedUntil { true }
 
         pickOverlay(0, 1)
         panel().findViewById<SeekBar>(R.id.overlaysSeekbar).progress = 128
@@ -214,7 +209,7 @@ class EditorToolsTest {
         b.imageFragmentContainer.performClick()
         b.buttonPencil.performClick()
         val palette = b.colorPalette
-        idleMainUntil { palette.height > 0 }
+        idleMainClockedUntil { palette.height > 0 }
         touch(palette, MotionEvent.ACTION_DOWN, palette.width / 2f, palette.height * 20.5f / 240)
         assertEquals(Color.RED, b.drawingView.color)
         val d = b.drawingView
@@ -238,9 +233,9 @@ class EditorToolsTest {
         val sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
         FileOutputStream(file).use { sticker.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("sticker", file))
-        idleMainUntil { b.dynamicViewLayout.childCount == 1 }
+        idleMainClockedUntil { b.dynamicViewLayout.childCount == 1 }
         val placed = b.dynamicViewLayout.getChildAt(0) as DynamicSticker
-        idleMainUntil { placed.insideView.width > 0 }
+        idleMainClockedUntil { placed.insideView.width > 0 }
         val before = next()
         assertTrue(count(before, Color.GREEN) > 100)
 
@@ -251,19 +246,9 @@ class EditorToolsTest {
         val y = at[1] + handle.height / 2f
         for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 15, MotionEvent.ACTION_MOVE to 30, MotionEvent.ACTION_UP to 30)) {
             touch(editor.window.decorView, action, x + dx, y)
-            idleMainUntil { true }
+            idleMainClockedUntil { true }
         }
         assertFalse(b.gridImageView.visibility == View.VISIBLE)
         assertEquals(centroidX(before, Color.GREEN) + 30, centroidX(next(), Color.GREEN), 1.0)
     }
-}
-
-/** Runs the main looper with its clock moving (the editor posts delayed work) until [done]. */
-private fun idleMainUntil(done: () -> Boolean) {
-    repeat(1000) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        if (done()) return
-        Thread.sleep(5)
-    }
-    throw AssertionError("condition not met")
 }
