@@ -2,14 +2,16 @@
 // (com.torverel.ivorysdk.core.Ivory_Java), not rebuilt: it answers as for a user who consents and
 // gets no ad and no message. Mediator-initialised and remote-config-initialised listeners fire when
 // Ads.Initialize / RemoteConfigs.Initialize are called, Events.Emit(name, listener) calls its
-// listener back at once, remote configs give the caller's default, banners never fill, and the
-// launch count counts the app's starts (kept in the preferences "ivory_stand_in").
+// listener back at once, remote configs give the caller's default (a boolean one its setting, if
+// set), banners never fill, and the launch count counts the app's starts (kept in the preferences
+// "ivory_stand_in").
 // Settings (Java system properties):
 //   piclab.stickers.url   value of the remote config "android_stickers_json_url" (the sticker
 //                         server stand-in on this machine); unset: blank, the app's own default
 //   piclab.inapp.message  path of an in-app message JSON file (a promo or modal of
 //                         io.torverel.marketing): InAppMessages.StartModuleProcess hands its text to
 //                         the ActionListener before completing; unset: no message
+//   piclab.config.<key>   "true" or "false": value of the boolean remote config <key>
 // A push message reaches the app's listener through Instance.Notifications.Receive(message).
 package com.torverel.ivorysdk.core;
 
@@ -177,7 +179,9 @@ public final class Ivory_Java {
     public final class RemoteConfigsModule {
         public void Initialize() { Events.fire(SystemEvents.REMOTE_CONFIGS_Initialized, ""); }
         public void DownloadAndApplyRemoteConfig() {}
-        public boolean GetBooleanValue(String key, boolean defaultValue) { return defaultValue; }
+        public boolean GetBooleanValue(String key, boolean defaultValue) {
+            return Boolean.parseBoolean(System.getProperty("piclab.config." + key, String.valueOf(defaultValue)));
+        }
         public long GetLongValue(String key, long defaultValue) { return defaultValue; }
         public String GetStringValue(String key) {
             return "android_stickers_json_url".equals(key) ? System.getProperty("piclab.stickers.url", "") : "";

@@ -23,6 +23,7 @@ import com.zalmevik.piclabapp.rating.RatingPrompt
 import com.zalmevik.piclabapp.settings.SettingsActivity2
 import com.zalmevik.piclabapp.share.ShareActivity2
 import com.zalmevik.piclabapp.shop.ShopActivity
+import com.zalmevik.piclabapp.shop.interstitial.SubscriptionInterstitialFragment
 import com.zalmevik.piclabapp.stickers.StickersActivity2
 import com.zalmevik.piclabapp.tasks.SetCurrentImageTask
 import com.zalmevik.piclabapp.ui.AddPhotosActivity
@@ -116,6 +117,7 @@ class Navigator(private val setCurrentImageTask: SetCurrentImageTask) {
 
     fun showFtueSubscriptionInterstitial(activity: BaseInAppBillingActivity, dismissAction: () -> Unit) {
         PinkiePie.DianePie()
+        SubscriptionInterstitialFragment.showInterstitial(activity, dismissAction)
     }
 
     fun showEmailComposer(context: Context, ownedIap: List<String>, ownedSubscriptions: List<String>) {

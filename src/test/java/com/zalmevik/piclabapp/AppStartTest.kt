@@ -5,6 +5,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.DatePicker
 import androidx.fragment.app.DialogFragment
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -57,8 +60,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Calendar
+import io.torverel.email.collection.R as EmailR
 
 /** The app from its launcher through the real PiclabApplication of the manifest. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +115,40 @@ class AppStartTest {
         })
         assertTrue(adsReady)
         assertNull(home.supportFragmentManager.findFragmentByTag("ageVerificationFailed"))
+    }
+
+    @Test
+    fun firstStartOffersTheSubscriptionThenTheOnboardingEmailPopupThenTheNotificationCheck() {
+        System.setProperty("piclab.config.android_email_collection_onboarding_enabled", "true")
+        try {
+            val home = answerAgeGate(Robolectric.buildActivity(HomeActivity2::class.java).setup().get(), 30)
+            idleMainUntil { home.supportFragmentManager.findFragmentByTag("interstitial") != null }
+            val offer = (home.supportFragmentManager.findFragmentByTag("interstitial") as DialogFragment).requireView()
+            offer.findViewById<View>(R.id.buttonBuy).performClick()
+            idleMainUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Purchase not completed") == true }
+            assertFalse(home.isSubscriber)
+            offer.findViewById<View>(R.id.back).performClick()
+
+            idleMainUntil { home.supportFragmentManager.fragments.any { "EmailCollection" in it.javaClass.simpleName } }
+            val popup = home.supportFragmentManager.fragments.single { "EmailCollection" in it.javaClass.simpleName }.requireView()
+            val email = popup.findViewById<EditText>(EmailR.id.email_edit_text)
+            email.setText("jane.example.com")
+            popup.findViewById<View>(EmailR.id.submit_button).performClick()
+            assertEquals(View.VISIBLE, popup.findViewById<View>(EmailR.id.email_error).visibility)
+            email.setText("jane@example.com")
+            popup.findViewById<CheckBox>(EmailR.id.opt_in_checkbox).isChecked = true
+            popup.findViewById<View>(EmailR.id.submit_button).performClick()
+            idleMainUntil { shadowOf(home).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true }
+            val profile = Ivory_Java.Instance.UserProfile
+            assertEquals("jane@example.com", profile.javaClass.getDeclaredField("email").apply { isAccessible = true }.get(profile))
+            assertTrue(profile.javaClass.getDeclaredField("emailConsent").apply { isAccessible = true }.getBoolean(profile))
+
+            val next = Robolectric.buildActivity(HomeActivity2::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(next.supportFragmentManager.findFragmentByTag("interstitial"))
+        } finally {
+            System.clearProperty("piclab.config.android_email_collection_onboarding_enabled")
+        }
     }
 
     @Test

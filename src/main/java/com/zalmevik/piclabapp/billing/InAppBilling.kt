@@ -105,7 +105,7 @@ class InAppBilling(private val cache: SharedPreferences) : PurchasesUpdatedListe
     }
 
     fun purchase(activity: Activity, sku: String, listener: PurchaseListener) =
-        launch(activity, sku, ProductType.INAPP, listener)
+        launch(activity, sku, if (sku == SUBSCRIPTION) ProductType.SUBS else ProductType.INAPP, listener)
 
     fun subscribe(activity: Activity, listener: PurchaseListener) =
         launch(activity, SUBSCRIPTION, ProductType.SUBS, listener)

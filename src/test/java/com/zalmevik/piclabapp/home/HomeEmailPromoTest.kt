@@ -25,7 +25,7 @@ import java.io.File
 import io.torverel.email.collection.R as EmailR
 import io.torverel.marketing.promo.R as PromoR
 
-/** Home after the age gate, on the device's fifth start of the app (the email popup's default frequency). */
+/** Home after the age gate and the first start's offer, on the device's fifth start of the app (the email popup's default frequency). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HomeEmailPromoTest.FifthStart::class)
 class HomeEmailPromoTest {
@@ -34,6 +34,7 @@ class HomeEmailPromoTest {
         override fun onCreate() {
             getSharedPreferences("ageGate", MODE_PRIVATE).edit().putBoolean("ageGatePassed", true).commit()
             getSharedPreferences("ivory_stand_in", MODE_PRIVATE).edit().putLong("launches", 4).commit()
+            getSharedPreferences("interstitialPrefs", MODE_PRIVATE).edit().putBoolean("interstitialDisplayedFirstLaunch", true).commit()
             super.onCreate()
         }
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.android.billingclient.api.BillingClient
 import com.zalmevik.piclabapp.R
 import com.zalmevik.piclabapp.edit.EditActivity2
 import com.zalmevik.piclabapp.idleMainUntil
@@ -64,6 +65,30 @@ class ShopFromStartTest {
     fun aDeepLinkNamingWatermarkStartsThatPurchase() {
         shop(Intent(app, ShopActivity::class.java).setData(Uri.parse("piclab://shop?sku=watermark")))
         unpaidToast()
+    }
+
+    @Test
+    fun theBannersSubscribeButtonBuysTheSubscriptionThatPlayKeepsReporting() {
+        BillingClient.setPaid(true)
+        try {
+            val (shop, list) = shop(Intent(app, ShopActivity::class.java))
+            clickRow(list, 0)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.subscribeButton).performClick()
+            idleMainUntil { shop.isSubscriber }
+            shop(Intent(app, ShopActivity::class.java))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(shop.isSubscriber)
+        } finally {
+            BillingClient.setPaid(false)
+        }
+    }
+
+    @Test
+    fun aShopLinkOpensTheShop() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("piclab://shop?sku=overlays2")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(ShopActivity::class.java.name, target.name)
+        assertTrue(target.exported)
     }
 
     @Test
