@@ -4,16 +4,20 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.zalmevik.piclabapp.R
 import com.zalmevik.piclabapp.clickAt
+import com.zalmevik.piclabapp.filters.FiltersFragment
 import com.zalmevik.piclabapp.idleMainClockedUntil
 import com.zalmevik.piclabapp.share.ShareActivity2
 import com.zalmevik.piclabapp.shop.PurchaseItemDialog
 import com.zalmevik.piclabapp.ui.ImageFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -68,6 +72,40 @@ class EditorFlowTest {
         editor.tapRow(R.id.recyclerFilters, 4) // Badem
 
         idleMainClockedUntil { centre(image) != photoColour }
+    }
+
+    /** Taps the slider at [fraction] of its width, as a finger would; a pause first, as for [tapRow]. */
+    private fun SeekBar.tapAt(fraction: Float): Int {
+        Thread.sleep(120)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            dispatchTouchEvent(MotionEvent.obtain(0, 0, action, width * fraction, height / 2f, 0))
+        }
+        idleMainClockedUntil { true }
+        return progress
+    }
+
+    @Test
+    fun aFiltersStrengthSliderShowsAndSetsTheStrengthTheEditorApplies() {
+        val editor = openEditor()
+        editor.click(R.id.buttonFilters)
+        val panel = editor.bottomFragment as FiltersFragment
+        val applied = mutableListOf<Int>()
+        val apply = panel.listener!!
+        panel.listener = { pack, filter, strength -> applied += strength; apply(pack, filter, strength) }
+
+        editor.tapRow(R.id.recyclerPacks, 2) // Stylized, free
+        editor.tapRow(R.id.recyclerFilters, 4) // Beery, a bitmap filter with a strength
+        val slider = editor.findViewById<SeekBar>(R.id.seekBar)
+        idleMainClockedUntil { slider.isShown && slider.width > 0 && slider.height > 0 }
+
+        val low = slider.tapAt(0.25f)
+        assertEquals(low, applied.last())
+        val high = slider.tapAt(0.75f)
+        assertEquals(high, applied.last())
+        assertNotEquals(low, high)
+
+        editor.click(R.id.apply)
+        assertNull(editor.findViewById(R.id.seekBar))
     }
 
     @Test
