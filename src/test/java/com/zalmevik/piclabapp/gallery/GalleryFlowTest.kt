@@ -220,6 +220,7 @@ class GalleryFlowTest {
         assertEquals(2, follow(EditActivity2::class.java).intent.getIntExtra("aspectRatio", 0))
         val picture = cache.get("main_image")
         val w = picture.width
+        assertEquals(w, picture.height) // square, as the collage view measures itself
         val y = picture.height / 2
         assertEquals(Color.RED or 0x0F0F0F, color(picture, w / 4, y))
         assertEquals(Color.GREEN or 0x0F0F0F, color(picture, w * 3 / 4, y))
