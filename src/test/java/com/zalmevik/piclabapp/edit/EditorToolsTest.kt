@@ -3,7 +3,9 @@ package com.zalmevik.piclabapp.edit
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -55,8 +57,7 @@ class EditorToolsTest {
     private lateinit var editor: EditActivity2
     private val b get() = editor.binding
 
-    private fun openEditor() {
-        val photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+    private fun openEditor(photo: Bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }) {
         ImageLoader.getInstance().memoryCache.put("main_image", photo)
         editor = Robolectric.buildActivity(EditActivity2::class.java, Intent(app, EditActivity2::class.java).putExtra("aspectRatio", -2)).setup().get()
         idleMainClockedUntil { b.imageFragmentContainer.height > 0 }
@@ -250,5 +251,29 @@ class EditorToolsTest {
         }
         assertFalse(b.gridImageView.visibility == View.VISIBLE)
         assertEquals(centroidX(before, Color.GREEN) + 30, centroidX(next(), Color.GREEN), 1.0)
+    }
+
+    @Test
+    fun aPhotoNarrowerThanTheScreenGivesAPictureOfItsSize_labelOnItsCorner_rotatedRightWhole() {
+        val photo = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        Canvas(photo).drawRect(160f, 0f, 320f, 200f, Paint().apply { color = Color.RED })
+        openEditor(photo)
+        val picture = next()
+        assertEquals(listOf(320, 200), listOf(picture.width, picture.height))
+        assertEquals(0, pixels(picture).count { Color.alpha(it) < 255 })
+        // The watermark label's white text lies in the photo's bottom-right corner only
+        val label = pixels(picture).withIndex().filter { near(it.value, Color.WHITE, 40) }.map { it.index % 320 to it.index / 320 }
+        assertTrue(label.size > 20 && label.all { it.first > 200 && it.second > 150 })
+
+        b.buttonAdjust.performClick()
+        panel().findViewById<View>(R.id.rotate_flip).performClick()
+        panel().findViewById<View>(R.id.rotate_right).performClick()
+        idleMainClockedUntil { b.imageFragmentContainer.width == 200 }
+        val rotated = next()
+        assertEquals(listOf(200, 320), listOf(rotated.width, rotated.height))
+        assertEquals(0, pixels(rotated).count { Color.alpha(it) < 255 })
+        // Turned right, the blue left half is the top half and the red right half (under the label) the bottom
+        assertEquals(200 * 155, count(Bitmap.createBitmap(rotated, 0, 0, 200, 155), Color.BLUE))
+        assertTrue(count(rotated, Color.RED) > 30000)
     }
 }

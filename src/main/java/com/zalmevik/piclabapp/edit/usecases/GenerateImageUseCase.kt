@@ -9,6 +9,7 @@ import com.zalmevik.piclabapp.util.Result
 import com.zalmevik.piclabapp.util.Success
 import com.nostra13.universalimageloader.core.ImageLoader
 import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.roundToInt
 
 class GenerateImageUseCase {
@@ -36,8 +37,14 @@ class GenerateImageUseCase {
 
         try {
             // Width 1080 with x 40 gives a 1000-wide crop starting at 40; an oversized offset
-            // throws and becomes a Failure.
-            Bitmap.createBitmap(x, margin, marginY, genBitmap.width - margin * 2, genBitmap.height - marginY * 2)
+            // throws and becomes a Failure. An odd free space leaves one more pixel after the
+            // container than before it, so the crop is no larger than the container.
+            val container = imageFragment.view?.parent as? View
+            Bitmap.createBitmap(
+                x, margin, marginY,
+                min(genBitmap.width - margin * 2, container?.width ?: genBitmap.width),
+                min(genBitmap.height - marginY * 2, container?.height ?: genBitmap.height)
+            )
         } catch (t: Throwable) {
             result(Failure(t))
             return
