@@ -4,8 +4,10 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.DatePicker
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.torverel.ivorysdk.core.Ivory_Java
@@ -130,6 +132,9 @@ class AppStartTest {
         val grid = home.findViewById<GalleryView>(R.id.galleryView)
         idleMainClockedUntil { grid.findViewHolderForAdapterPosition(1) != null }
         assertEquals(2, grid.adapter!!.itemCount)
+        val thumb = grid.findViewHolderForAdapterPosition(0)!!.itemView as ImageView
+        idleMainClockedUntil { thumb.drawable is BitmapDrawable }
+        assertEquals("com.squareup.picasso.PicassoDrawable", thumb.drawable.javaClass.name) // Picasso's, not the ImageFetcher fallback's
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleMainUntil { ImageLoader.getInstance().memoryCache.get("main_image") != null }
         assertEquals(EditActivity2::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

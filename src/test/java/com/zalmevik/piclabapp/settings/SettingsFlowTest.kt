@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.ImageView
 import android.widget.ListView
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -13,6 +14,7 @@ import com.torverel.ivorysdk.core.Ivory_Java
 import com.zalmevik.piclabapp.FakeMediaStore
 import com.zalmevik.piclabapp.R
 import com.zalmevik.piclabapp.home.HomeActivity2
+import com.zalmevik.piclabapp.idleMainClockedUntil
 import com.zalmevik.piclabapp.idleMainUntil
 import com.zalmevik.piclabapp.model.promotedApps
 import org.junit.After
@@ -24,9 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: the banners are pictures
 class SettingsFlowTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -52,8 +56,10 @@ class SettingsFlowTest {
     }
 
     @Test
-    fun supportLinksNoticesAndAnUnpaidWatermark() {
+    fun bannersSupportLinksNoticesAndAnUnpaidWatermark() {
         val settings = fromHome(R.id.settings)
+        val banners = listOf(R.id.app1, R.id.app2).map { settings.findViewById<ImageView>(it) }
+        idleMainClockedUntil { banners.all { it.drawable?.javaClass?.name == "com.squareup.picasso.PicassoDrawable" } } // the promoted apps' banners, loaded by Picasso
         settings.tap(R.id.removeWatermark)
         assertEquals("Purchase not completed: This item is not available", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.removeWatermark).visibility)

@@ -3,16 +3,20 @@ package com.zalmevik.piclabapp.stickers
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmevik.piclabapp.FakeMediaStore
 import com.zalmevik.piclabapp.R
 import com.zalmevik.piclabapp.edit.EditActivity2
 import com.zalmevik.piclabapp.home.HomeActivity2
+import com.zalmevik.piclabapp.idleMainClockedUntil
 import com.zalmevik.piclabapp.idleMainUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stickerserver.StickerServer
 import java.io.File
@@ -67,6 +72,7 @@ fun tapFirstPhoto(home: HomeActivity2) {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StickersFromStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StickerServer(0, File(StickerServer.DEFAULT_DIR)).start()
@@ -102,8 +108,19 @@ class StickersFromStartTest {
         val edit = next(home, EditActivity2::class.java)
         edit.findViewById<View>(R.id.buttonStickers).performClick()
         val screen = next(edit, StickersActivity2::class.java)
+        val packs = screen.findViewById<RecyclerView>(R.id.packsRecyclerView)
+        idleMainClockedUntil { packs.findViewHolderForAdapterPosition(1) != null }
+        assertTrue("both packs in view", packs.findViewHolderForAdapterPosition(1)!!.itemView.bottom <= packs.height)
         openPack(screen, 0, 1) // the PDF pack: shown although the host can't draw PDFs
-        clickRow(openPack(screen, 1, 2), 0)
+        val grid = openPack(screen, 1, 2)
+        fun shown(i: Int) = ((grid.findViewHolderForAdapterPosition(i)?.itemView as ImageView?)?.drawable as? BitmapDrawable)?.bitmap
+        (0..1).forEach { i -> // each sticker's own pixels, loaded by Picasso from its file
+            idleMainClockedUntil { shown(i) != null }
+            val shown = shown(i)!!
+            val png = BitmapFactory.decodeFile((grid.adapter as StickersAdapter).data[i].file.path)
+            assertEquals(png.getPixel(png.width / 2, png.height / 2), shown.getPixel(shown.width / 2, shown.height / 2))
+        }
+        clickRow(grid, 0)
         assertTrue(screen.isFinishing)
         val picture = edit.findViewById<ViewGroup>(R.id.dynamicViewLayout)
         val before = picture.childCount
