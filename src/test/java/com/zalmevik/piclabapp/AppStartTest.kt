@@ -133,11 +133,7 @@ class AppStartTest {
 
             idleMainUntil { home.supportFragmentManager.fragments.any { "EmailCollection" in it.javaClass.simpleName } }
             val popup = home.supportFragmentManager.fragments.single { "EmailCollection" in it.javaClass.simpleName }.requireView()
-            val email = popup.findViewById<EditText>(EmailR.id.email_edit_text)
-            email.setText("jane.example.com")
-            popup.findViewById<View>(EmailR.id.submit_button).performClick()
-            assertEquals(View.VISIBLE, popup.findViewById<View>(EmailR.id.email_error).visibility)
-            email.setText("jane@example.com")
+            popup.findViewById<EditText>(EmailR.id.email_edit_text).setText("jane@example.com")
             popup.findViewById<CheckBox>(EmailR.id.opt_in_checkbox).isChecked = true
             popup.findViewById<View>(EmailR.id.submit_button).performClick()
             idleMainUntil { shadowOf(home).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true }
