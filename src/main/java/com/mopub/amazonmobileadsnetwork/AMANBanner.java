@@ -93,7 +93,7 @@ public class AMANBanner extends CustomEventBanner {
 
                 JSONObject loadExtra = new JSONObject(localExtras);
                 // Width and height must be ints in the local extras. If they are missing, the
-                // JSONException is only printed and the listener is not told.
+                // JSONException is printed and the listener is told the load failed.
                 adWidth = loadExtra.getInt("com_mopub_ad_width");
                 adHeight = loadExtra.getInt("com_mopub_ad_height");
 
@@ -123,8 +123,10 @@ public class AMANBanner extends CustomEventBanner {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            customEventBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
         }catch (Exception ex) {
             ex.printStackTrace();
+            customEventBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
         }
     }
 
