@@ -42,8 +42,8 @@ public class ParseNetworkBridge {
         Logger.d("ParseNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/ParseNetworkBridge;->okhttp3Response_body(Lokhttp3/Response;)Lokhttp3/ResponseBody;");
         ResponseBody responseBody = targetInstance.body();
         try {
-            // Looked up by the Response's identity hash, not the request's.
-            int reqId = System.identityHashCode(targetInstance);
+            // Looked up by the identity hash of the Response's request, matching the key used at execute.
+            int reqId = System.identityHashCode(targetInstance.request());
 
             NetworkBridge.RequestInfo rInfo = NetworkBridge.b.remove(Integer.valueOf(reqId));
 
