@@ -226,7 +226,7 @@ class Navigator(private val setCurrentImageTask: SetCurrentImageTask) {
             // The bitmap is bounded to a square of the device width, so 1080 gives at most 1080 x
             // 1080.
             val bitmapSize = activity.deviceWidth
-            // A decode failure is logged and treated as no bitmap. The flow below still runs, so
+            // A decode failure is logged and treated as no bitmap. The flow below then stops, so
             // the cache entry is left as it was.
             val originalBitmap = try {
                 DesignUtils.getRotatedBitmapByExif(activity, data.data, bitmapSize, bitmapSize)
@@ -234,11 +234,10 @@ class Navigator(private val setCurrentImageTask: SetCurrentImageTask) {
                 Timber.e(e)
                 null
             }
-            if (originalBitmap != null) {
-                // Stored under "main_image" in the shared ImageLoader memory cache, where it
-                // replaces any earlier entry.
-                ImageLoader.getInstance().memoryCache.put("main_image", originalBitmap)
-            }
+            if (originalBitmap == null) return
+            // Stored under "main_image" in the shared ImageLoader memory cache, where it replaces
+            // any earlier entry.
+            ImageLoader.getInstance().memoryCache.put("main_image", originalBitmap)
             // In picker mode the result goes back to the caller instead of opening the crop
             // screen.
             if (pickerMode) {
