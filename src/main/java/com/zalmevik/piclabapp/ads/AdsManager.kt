@@ -16,8 +16,7 @@ class AdsManager {
      */
     private var initialized = false
     /**
-     * True while the one-time listener is pending. It keeps a second listener from being
-     * registered.
+     * True while a one-time listener is pending.
      */
     private var initializing = false
     var isAdsEnabled = true
@@ -70,8 +69,8 @@ class AdsManager {
         // Recomputed on every call from the purchase state. When everything is unlocked, the
         // listener is never called.
         isAdsEnabled = !activity.hasUnlockedEverything
-        // A call made while initialization is pending returns without keeping its listener.
-        if (!isAdsEnabled || initializing) return
+        // A call made while initialization is pending registers its own one-time listener.
+        if (!isAdsEnabled) return
 
         if (initialized) {
             listener.onAdsInitialized()
