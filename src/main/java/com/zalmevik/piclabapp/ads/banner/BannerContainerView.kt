@@ -59,9 +59,9 @@ class BannerContainerView @JvmOverloads constructor(
             adsManager.onBannerReady(bannerLoadListener!!)
 
 
-            // Hidden in both branches; the listener only receives a callback if it was set before
-            // init.
-            visibility = View.GONE
+            // Shown only when ads are enabled; the listener only receives a callback if it was set
+            // before init.
+            visibility = View.VISIBLE
             listener?.adsEnabled()
         } else {
             visibility = View.GONE
