@@ -34,17 +34,26 @@ class BannerManager : MoPubView.BannerAdListener {
             setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
             bannerAdListener = this@BannerManager
             setAutorefreshEnabled(true)
-            // Until MoPub reports initialized, this retries every 500 ms, each retry building and
-            // storing a new banner.
+            // Until MoPub reports initialized, this retries loading the same banner every 500 ms
+            // while it is still the current ad.
             if (MoPub.isSdkInitialized()) {
                 loadMopubAd(this)
             } else {
                 // SDK not ready yet, try again shortly
-                postDelayed({ createBanner(context) }, 500)
+                postDelayed({ loadWhenReady(this) }, 500)
             }
         }
         ad = banner
         return banner
+    }
+
+    private fun loadWhenReady(banner: MoPubView) {
+        if (ad !== banner) return
+        if (MoPub.isSdkInitialized()) {
+            loadMopubAd(banner)
+        } else {
+            banner.postDelayed({ loadWhenReady(banner) }, 500)
+        }
     }
 
     private fun loadMopubAd(banner: MoPubView) {
