@@ -16,6 +16,7 @@ class GenerateImageUseCase {
     private fun generateBitmap(imageFragment: ImageFragment, imageLayout: View, result: (Result<Bitmap>) -> Unit) {
         // A zero-sized layout cannot back a bitmap, so report failure instead.
         if (imageLayout.width == 0 || imageLayout.height == 0) {
+            imageFragment.showImageView(false, null)
             result(Failure(IllegalArgumentException("Invalid width, height")))
             return
         }
