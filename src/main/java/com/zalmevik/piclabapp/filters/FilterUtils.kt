@@ -224,7 +224,7 @@ fun applyBitmapFilter(bitmap: Bitmap, filterName: String, value: Int): Pair<Bool
     "TV" ->  BitmapFilter.changeStyle(bitmap, 7)
     "Veiled" ->  BitmapFilter.changeStyle(bitmap, 2)
 
-    "Block" ->  BitmapFilter.changeStyle(bitmap, 9, range(value, 0.0f, 1.0f).toDouble())
+    "Block" ->  return true to BitmapFilter.changeStyle(bitmap, 9, range(value, 0.0f, 1.0f).toDouble())
     "Bangle" ->  return true to BitmapFilter.changeStyle(bitmap, 13, (bitmap.width / 2 * 95 / 100).toDouble() * range(value, 0.5f, 1.0f))
     "Beery" ->  return true to BitmapFilter.changeStyle(bitmap, 18, range(value, 0, 20), 1)
 
