@@ -68,6 +68,8 @@ class FiltersFragment : BaseFragment() {
         // Apply stays hidden while the current pack is locked for this activity.
         setApplyEnabled(!state.currentPack.isLocked(requireActivity()))
 
+        showSeekbarInternal(false)
+
         binding.filtersLayout.visibility = View.VISIBLE
         binding.recyclerPacks.visibility = View.GONE
     }
