@@ -45,6 +45,6 @@ class RatingPrompt : DialogFragment() {
             .setNeutralButton(R.string.yes) { _, _ -> onYesClicked() }
             .setPositiveButton(R.string.remind_me_later) { _, _ -> onRemindMeLaterClicked() }
             .setNegativeButton(R.string.no) { _, _ -> onNoClicked() }
-            .show()
+            .create()
     }
 }
