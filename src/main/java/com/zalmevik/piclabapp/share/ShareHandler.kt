@@ -114,6 +114,7 @@ class ShareHandler(
     private fun genericShare(context: Context) {
         // Saving first makes pictureUri available for EXTRA_STREAM.
         saveImage(context)
+        if (pictureUri == null) return
         context.startActivity(
             Intent.createChooser(
                 shareIntent(context),
@@ -139,6 +140,7 @@ class ShareHandler(
             // Runs once per handler until destroy(). Later calls show no toast and give no
             // callback.
             createFile(context)
+            if (pictureUri == null) return
             onImageSaved?.invoke()
             Toast.makeText(context, R.string.saved_to_gallery, Toast.LENGTH_SHORT).show()
         }
@@ -174,6 +176,7 @@ class ShareHandler(
 
     private fun shareTo(context: Context, shareItem: AppItem) {
         saveImage(context)
+        if (pictureUri == null) return
 
         if (shareItem.packageName == "com.weheartit") {
             analytics.trackShareToWeheartIt()
@@ -188,6 +191,7 @@ class ShareHandler(
 
     private fun shareToEmail(context: Context) {
         saveImage(context)
+        if (pictureUri == null) return
 
         val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(pictureUri))
