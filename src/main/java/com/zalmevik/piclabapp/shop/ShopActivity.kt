@@ -325,7 +325,7 @@ class ShopActivity : BaseActivity(), PriceProvider {
         override fun getCount() = data.size
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            container.removeViewAt(position)
+            container.removeView(`object` as View)
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -333,8 +333,8 @@ class ShopActivity : BaseActivity(), PriceProvider {
             val page = data[position]
             view.findViewById<ImageView>(R.id.pageImage).apply { setImageResource(page.image) }
             view.setOnClickListener { click(page) }
-            // The page is inserted at its own position, so container order follows data order.
-            container.addView(view, position)
+            // The page is appended; the pager keeps track of page order itself.
+            container.addView(view)
             return view;
         }
     }
