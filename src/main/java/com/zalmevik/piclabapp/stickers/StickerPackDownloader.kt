@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -24,19 +25,23 @@ class StickerPackDownloader(
         val file = File(context.cacheDir, pack.id)
         val request = Request.Builder().url(url).build()
         val response = okHttpClient.newCall(request).execute()
-        val body = response.body!!
-        val inputStream = body.byteStream()
-        val bis = BufferedInputStream(inputStream)
-        val os = FileOutputStream(file)
-        val data = ByteArray(1024)
-        var i: Int
-        // Copies in 1024-byte chunks until read returns -1 at end of stream.
-        while (bis.read(data).also { i = it } != -1) {
-            os.write(data, 0, i)
+        response.use {
+            if (!response.isSuccessful) {
+                throw IOException("Unexpected HTTP status ${response.code} for sticker bundle")
+            }
+            val body = response.body!!
+            val inputStream = body.byteStream()
+            BufferedInputStream(inputStream).use { bis ->
+                FileOutputStream(file).use { os ->
+                    val data = ByteArray(1024)
+                    var i: Int
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    while (bis.read(data).also { i = it } != -1) {
+                        os.write(data, 0, i)
+                    }
+                }
+            }
         }
-        os.flush()
-        os.close()
-        bis.close()
         return file
     }
 }
