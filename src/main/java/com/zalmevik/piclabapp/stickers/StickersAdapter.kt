@@ -56,6 +56,7 @@ class StickersAdapter(private val imageFetcher: ImageFetcher, private val click:
             if (sticker.isPdf) {
                 // Keyed by file name, which is the key StickersDiskProvider.cacheBitmap stores
                 // rendered PDFs under.
+                Picasso.get().cancelRequest(binding.stickerImage)
                 imageFetcher.loadImage(sticker.file.name, binding.stickerImage)
                 binding.stickerImage.setColorFilter(Color.WHITE)
             } else {
