@@ -19,8 +19,7 @@ import java.util.Locale
 class SetCurrentImageTask {
   private fun dateFromFile(fileDescriptor: AssetFileDescriptor): Date {
     try {
-      val exif = ExifInterface(fileDescriptor.createInputStream())
-      val date = exif.getAttribute(ExifInterface.TAG_DATETIME)
+      val date = fileDescriptor.createInputStream().use { ExifInterface(it).getAttribute(ExifInterface.TAG_DATETIME) }
       val simpleDateFormat = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault())
       // A missing DateTime tag or any read or parse error gives the current time.
       return if (date != null) simpleDateFormat.parse(date)!! else Date()
@@ -60,6 +59,12 @@ class SetCurrentImageTask {
       val bitmap = DesignUtils.rotateBitmap(ImageResizer.decodeSampledBitmapFromDescriptor(fileDescriptor?.fileDescriptor, size/3, size/3, null), thumbnail.orientation)
       bitmap?.let {
         ImageLoader.getInstance().memoryCache.put("main_image", it)
+      }
+    } finally {
+      try {
+        fileDescriptor?.close()
+      } catch (e: Exception) {
+        Timber.e(e)
       }
     }
   }
