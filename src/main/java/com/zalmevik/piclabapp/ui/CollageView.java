@@ -143,6 +143,7 @@ public class CollageView extends GridLayout {
 
     private void init() {
         setBackgroundColor(Color.WHITE);
+        mInflater = LayoutInflater.from(getContext());
     }
 
     private void setFrameMarginsByRatio(double ratio) {
@@ -355,7 +356,7 @@ public class CollageView extends GridLayout {
             getChildAt(i).setOnClickListener(isClickable ? mFrameClickListener : null);
         }
 
-        // The frame click listener inflates through mInflater, which is set only here.
+        // The frame click listener inflates through mInflater.
         mInflater = LayoutInflater.from(getContext());
         mIsFrameClickable = isClickable;
     }
