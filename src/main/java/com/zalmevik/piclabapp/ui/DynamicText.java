@@ -237,25 +237,26 @@ public class DynamicText extends DynamicView {
     public void setShadowColor(int color) {
         // Only RGB is taken from color; the shadow alpha is set separately by setShadowOpacity.
         mShadowColor = Color.argb(Color.alpha(mShadowColor), Color.red(color), Color.green(color), Color.blue(color));
-        mEditText.setShadowLayer(getShadowRadius(), 0, getShadowDistance(), getShadowColor());
+        mEditText.setShadowLayer(hasShadow() ? getShadowRadius() : 0, 0, getShadowDistance(), getShadowColor());
     }
 
     public void setShadowDistanceProgress(float progress) {
         mShadowDistanceProgress = progress;
-        mEditText.setShadowLayer(getShadowRadius(), 0, getShadowDistance(), getShadowColor());
+        mEditText.setShadowLayer(hasShadow() ? getShadowRadius() : 0, 0, getShadowDistance(), getShadowColor());
     }
 
     public void setShadowOpacity(int alpha) {
         mShadowColor = Color.argb(alpha, Color.red(mShadowColor), Color.green(mShadowColor), Color.blue(mShadowColor));
-        mEditText.setShadowLayer(getShadowRadius(), 0, getShadowDistance(), getShadowColor());
+        mEditText.setShadowLayer(hasShadow() ? getShadowRadius() : 0, 0, getShadowDistance(), getShadowColor());
     }
 
     public void setShadowRadius(float shadowRadius) {
         mShadowRadius = shadowRadius;
-        mEditText.setShadowLayer(getShadowRadius(), 0, getShadowDistance(), getShadowColor());
+        mEditText.setShadowLayer(hasShadow() ? getShadowRadius() : 0, 0, getShadowDistance(), getShadowColor());
     }
 
     public void setText(String text) {
+        initialTextChanged = true;
         mEditText.setText(text);
     }
 
