@@ -293,9 +293,9 @@ public abstract class DynamicView extends RelativeLayout implements Dynamic {
             public boolean onTouch(View view, MotionEvent event) {
                 float x = mDraggingLayout.getLeft() + mDraggingLayout.getWidth() / 2f;
                 float y = mDraggingLayout.getTop() + mDraggingLayout.getHeight() / 2f;
-                // Uses raw screen coordinates of the button's own event, unlike the rotate button.
-                x = event.getRawX() - x;
-                y = event.getRawY() - y;
+                // Uses the stored unrotated event in this view's coordinates, like the rotate button.
+                x = mRotatedEvent.getX() - x;
+                y = mRotatedEvent.getY() - y;
 
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
