@@ -644,7 +644,7 @@ public class EditActivity extends BaseInAppBillingActivity implements FiltersFra
         // back stack popped.
         if (mBottomFragment != null && mBottomFragment.isVisible()) {
             if (!mBottomFragment.onBackPressed()) {
-                getFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStack();
             }
             findViewById(R.id.color_picker_mask_button).setVisibility(View.GONE);
         }
@@ -718,7 +718,7 @@ public class EditActivity extends BaseInAppBillingActivity implements FiltersFra
             // check for font
             String typefaceArray[] = ((FontArrayAdapter) mFontListView.getAdapter()).typefaceArray;
             for (int i = 0; i < typefaceArray.length; i++) {
-                if (((DynamicText) getSelectedDynamicView()).getDynamicTextFontType().equals(typefaceArray[i])) {
+                if (((DynamicText) getSelectedDynamicView()).getDynamicTextFontType().equals((i < ((FontArrayAdapter) mFontListView.getAdapter()).freeFontsCount ? "free/" : "paid/") + typefaceArray[i])) {
                     mFontListView.setSelection(i - 1);
                     break;
                 }
@@ -1166,6 +1166,7 @@ public class EditActivity extends BaseInAppBillingActivity implements FiltersFra
                     // createBitmap throws for a zero width or height, which happens when the
                     // layout has not been measured yet.
                     if (view.getWidth() == 0 || view.getHeight() == 0) {
+                        restoreAfterFailedCapture();
                         Toast.makeText(this, R.string.error_try_again, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1188,6 +1189,7 @@ public class EditActivity extends BaseInAppBillingActivity implements FiltersFra
                     }
                     catch (Throwable error) {
                         Log.e(EditActivity.class.getSimpleName(), "Error creating image", error);
+                        restoreAfterFailedCapture();
                         Toast.makeText(this, R.string.error_try_again, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1204,6 +1206,12 @@ public class EditActivity extends BaseInAppBillingActivity implements FiltersFra
         });
 
         thread.start();
+    }
+
+    private void restoreAfterFailedCapture() {
+        mProgress.setVisibility(View.GONE);
+        mSaveButton.setClickable(true);
+        findViewById(R.id.buttons_layout).setVisibility(View.VISIBLE);
     }
 
     private class MaskListener implements SeekBar.OnSeekBarChangeListener {
