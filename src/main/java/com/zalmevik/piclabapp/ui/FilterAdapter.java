@@ -122,6 +122,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         sFilterPackage = null;
         sListener = null;
         sSelectedView = null;
-        sSelectedFilterName = null;
+        sSelectedFilterName = "No Filter";
     }
 }
