@@ -97,7 +97,9 @@ public class FiltersFragment extends BaseFragment {
             getView().findViewById(R.id.filter_layout).setVisibility(View.VISIBLE);
             getView().findViewById(2131296303).setVisibility(View.VISIBLE);
         }
-        mFilterAdapter.setFilterPack(sCurrentFilterPack);
+        if (mFilterAdapter != null) {
+            mFilterAdapter.setFilterPack(sCurrentFilterPack);
+        }
     }
 
     @Override
