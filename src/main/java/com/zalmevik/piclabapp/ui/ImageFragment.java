@@ -91,8 +91,16 @@ public class ImageFragment extends Fragment {
             synchronized (ImageFragment.this) {
                 super.handleMessage(msg);
 
-                // Nothing to install when the bitmap filter produced no bitmap.
-                if (mChangeBitmap == null) return;
+                // When the bitmap filter produced no bitmap, the original image is restored as input.
+                if (mChangeBitmap == null) {
+                    mPipeline.removeRootRenderer(input);
+                    input = new ImageResourceInput(mImage, mOrigBitmap);
+                    input.addTarget(mBrightnessFilter);
+                    mPipeline.addRootRenderer(input);
+                    mPipeline.startRendering();
+                    mImage.requestRender();
+                    return;
+                }
 
                 // The old root is removed before the new input is added, so only one source feeds
                 // mBrightnessFilter.
@@ -228,8 +236,8 @@ public class ImageFragment extends Fragment {
         // Calls that arrive within 100 ms of the last accepted call are dropped, not deferred, so
         // a fast seek-bar drag can end on an earlier intensity.
         if (System.currentTimeMillis() - mTouchTime > 100) {
-            // The graph is only rewired while rendering is paused. The early returns skip the
-            // restart at the bottom; for bitmap filters the handler restarts rendering instead.
+            // The graph is only rewired while rendering is paused. For bitmap filters the handler
+            // restarts rendering instead of the restart at the bottom.
             mPipeline.pauseRendering();
             mTouchTime = System.currentTimeMillis();
 
@@ -284,7 +292,10 @@ public class ImageFragment extends Fragment {
                 showSeekBar(pair.component1());
                 mExposureFilter = (ExposureFilter) pair.getSecond();
 
-                if (mExtraFilter == null) {
+                if (mFlipFilter != null) {
+                    mExposureFilter.addTarget(mFlipFilter);
+                }
+                else if (mExtraFilter == null) {
                     mExposureFilter.addTarget(mScreen);
                     mLastFilter = mExposureFilter;
                 }
@@ -434,6 +445,8 @@ public class ImageFragment extends Fragment {
 
                     if (layoutParams.width <= 0 || layoutParams.height <= 0) {
                         Toast.makeText(getActivity(), R.string.error_try_again, Toast.LENGTH_SHORT).show();
+                        mPipeline.startRendering();
+                        mImage.requestRender();
                         return;
                     }
 
@@ -442,13 +455,15 @@ public class ImageFragment extends Fragment {
                     // filters start from the rescaled copy.
                     mOrigBitmap = Bitmap.createScaledBitmap(mOrigBitmap, layoutParams.width, layoutParams.height, true);
 
-                    if (mChangeBitmap != null) {
-                        mChangeBitmap = Bitmap.createScaledBitmap(mChangeBitmap, layoutParams.width, layoutParams.height, true); //Handling mChangeBitmap (bitmap filter)
+                    synchronized (ImageFragment.this) {
+                        if (mChangeBitmap != null) {
+                            mChangeBitmap = Bitmap.createScaledBitmap(mChangeBitmap, layoutParams.width, layoutParams.height, true); //Handling mChangeBitmap (bitmap filter)
 
-                        ((ImageResourceInput) input).setImage(mChangeBitmap);
-                    }
-                    else {
-                        ((ImageResourceInput) input).setImage(mOrigBitmap);
+                            ((ImageResourceInput) input).setImage(mChangeBitmap);
+                        }
+                        else {
+                            ((ImageResourceInput) input).setImage(mOrigBitmap);
+                        }
                     }
 
                     FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) mImage.getLayoutParams();
@@ -471,16 +486,18 @@ public class ImageFragment extends Fragment {
                 // Bitmap filters run on the CPU over mOrigBitmap and do not coexist with an extra
                 // GL filter, so that filter is dropped first. The result is produced on a worker
                 // thread that holds the fragment lock, and the handler takes the same lock before
-                // installing mChangeBitmap as the new input.
+                // installing mChangeBitmap as the new input. The extra GL filter follows the flip
+                // filter when there is one, else the exposure filter.
+                BasicFilter previous = mFlipFilter != null ? mFlipFilter : mExposureFilter;
                 if (FilterFactory.Companion.isBitmapFilter(filterName)) {
                     //Remove GLFilter
                     if (mExtraFilter != null) { //Remove GLFilter as it is not needed.
-                        mExposureFilter.removeTarget(mExtraFilter);
+                        previous.removeTarget(mExtraFilter);
                         mPipeline.addFilterToDestroy(mExtraFilter);
                         mExtraFilter = null;
 
-                        mExposureFilter.addTarget(mScreen);
-                        mLastFilter = mExposureFilter;
+                        previous.addTarget(mScreen);
+                        mLastFilter = previous;
                     }
 
                     //New thread to avoid UI blocks
@@ -516,12 +533,12 @@ public class ImageFragment extends Fragment {
                         applyStyle(null, 0);
                     }
                     else if (mExtraFilter != null) { //Remove GLFilter as this is originalImage in context of GLFilters
-                        mExposureFilter.removeTarget(mExtraFilter);
+                        previous.removeTarget(mExtraFilter);
                         mPipeline.addFilterToDestroy(mExtraFilter);
                         mExtraFilter = null;
 
-                        mExposureFilter.addTarget(mScreen);
-                        mLastFilter = mExposureFilter;
+                        previous.addTarget(mScreen);
+                        mLastFilter = previous;
                     }
 
                     showSeekBar(false);
@@ -534,7 +551,7 @@ public class ImageFragment extends Fragment {
                             applyStyle(null, 0);
                         }
 
-                        mExposureFilter.removeTarget(mScreen);
+                        previous.removeTarget(mScreen);
                         Pair<Boolean, BasicFilter> pair = FilterUtilsKt.createGLFilter(getActivity(), filterName, intensity);
                         showSeekBar(pair.component1());
                         mExtraFilter = pair.getSecond();
@@ -542,7 +559,10 @@ public class ImageFragment extends Fragment {
                         if (mExtraFilter != null) {
                             mExtraFilter.addTarget(mScreen);
                             mLastFilter = mExtraFilter;
-                            mExposureFilter.addTarget(mExtraFilter);
+                            previous.addTarget(mExtraFilter);
+                        }
+                        else {
+                            previous.addTarget(mScreen);
                         }
                     }
                     else {
@@ -550,7 +570,7 @@ public class ImageFragment extends Fragment {
                             applyStyle(null, 0);
                         }
 
-                        mExposureFilter.removeTarget(mExtraFilter);
+                        previous.removeTarget(mExtraFilter);
                         mPipeline.addFilterToDestroy(mExtraFilter);
                         Pair<Boolean, BasicFilter> pair = FilterUtilsKt.createGLFilter(getActivity(), filterName, intensity);
                         showSeekBar(pair.component1());
@@ -558,7 +578,7 @@ public class ImageFragment extends Fragment {
                         mExtraFilter.addTarget(mScreen);
                         mLastFilter = mExtraFilter;
 
-                        mExposureFilter.addTarget(mLastFilter);
+                        previous.addTarget(mLastFilter);
                     }
                 }
             }
@@ -740,6 +760,11 @@ public class ImageFragment extends Fragment {
 
         if (mLightFXMask != null) {
             mPipeline.pauseRendering();
+
+            if (mBitmapOutput != null) {
+                mLastFilter.removeTarget(mBitmapOutput);
+                mPipeline.addFilterToDestroy(mBitmapOutput);
+            }
 
             mBitmapOutput = new BitmapOutput(new BitmapOutput.BitmapOutputCallback() {
                 @Override
