@@ -157,7 +157,7 @@ class InstasizeCropActivity : BaseActivity() {
                     // The full-size texture is read from assets as backgrounds/<name>.jpg, while
                     // the list thumbnail uses the drawable of the same name. A missing asset is
                     // only logged and leaves the background unchanged.
-                    val d = Drawable.createFromStream(assets.open("backgrounds/$item.jpg"), null)
+                    val d = assets.open("backgrounds/$item.jpg").use { Drawable.createFromStream(it, null) }
                     mImage?.background = d
                 } catch (e: IOException) {
                     Timber.e(e)
