@@ -2,6 +2,7 @@ package com.zalmevik.piclabapp.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -90,9 +91,12 @@ public class ShareActivity extends BaseActivity {
             dir.mkdirs();
 
             // If the cache no longer holds the image, the bitmap is null. The NullPointerException
-            // is caught with the IO errors, and mPictureUri keeps its previous value, which is
-            // null on the first call.
+            // is caught with the IO errors before any file is opened, and mPictureUri and mFile
+            // are cleared.
             Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get("main_image");
+            if (bitmap == null) {
+                throw new NullPointerException("main_image");
+            }
             OutputStream fOut = new FileOutputStream(mFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.close();
@@ -111,6 +115,8 @@ public class ShareActivity extends BaseActivity {
 
         } catch (IOException | NullPointerException e) {
             Log.e("ExternalStorage", "Error writing " + mFile, e);
+            mPictureUri = null;
+            mFile = null;
         }
     }
 
@@ -253,15 +259,22 @@ public class ShareActivity extends BaseActivity {
         } else {
             if (view.equals(((LinearLayout) view.getParent()).getChildAt(GALLERY))) {
                 // mFile is set by any earlier save, including one made for another share row.
-                // After such a save, this branch writes nothing.
+                // After such a save, that file is scanned instead of writing a new one.
                 if (mFile == null) {
                     createExternalStoragePublicPicture(GALLERY);
+                } else {
+                    MediaScannerConnection.scanFile(this, new String[]{mFile.toString()}, null, null);
+                }
+                if (mFile != null) {
                     tick(GALLERY);
                 }
             } else {
                 // Every non-gallery share writes a new file. Passing INSTAGRAM_REQUEST here only
                 // means "not gallery", so no media scan runs.
                 createExternalStoragePublicPicture(INSTAGRAM_REQUEST);
+                if (mPictureUri == null) {
+                    return;
+                }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, mPictureUri);
@@ -309,6 +322,8 @@ public class ShareActivity extends BaseActivity {
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                             "mailto", "", null));
                     emailIntent.putExtra(Intent.EXTRA_STREAM, mPictureUri);
+                    emailIntent.setClipData(ClipData.newRawUri("", mPictureUri));
+                    emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.i_edited));
                     startActivityForResult(Intent.createChooser(emailIntent, getResources().getString(
                             R.string.share_picture)), EMAIL_REQUEST);
