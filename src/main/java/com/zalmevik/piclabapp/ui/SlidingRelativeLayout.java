@@ -36,6 +36,7 @@ public class SlidingRelativeLayout extends RelativeLayout {
                     @Override
                     public boolean onPreDraw() {
                         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                        preDrawListener = null;
                         setYFraction(yFraction);
                         return true;
                     }
