@@ -24,7 +24,7 @@ public class ImageFetcher {
     private static final int THUMB_SIZE = 256;
 
     private final Context context;
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ImageCache imageCache;
 
