@@ -60,7 +60,7 @@ object StickerUtils {
     @JvmStatic
     fun fromFile(context: Context, width: Int, height: Int, path: String): Bitmap? = try {
         if (isPdf(path)) {
-            PdfRenderer(ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+            ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY).use { fd -> PdfRenderer(fd).use { renderer ->
                 renderer.openPage(0).use { page ->
                     val scale = minOf(width.toFloat() / page.width, height.toFloat() / page.height)
                     val bitmap = Bitmap.createBitmap(
@@ -70,7 +70,7 @@ object StickerUtils {
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                     bitmap
                 }
-            }
+            } }
         } else {
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeFile(path, options)
