@@ -164,43 +164,45 @@ class LogsHandler(private val context: Context) : Handler(initLooper()) {
 
                     // true opens in append mode and keeps earlier saves.
                     val logsFileWriter = BufferedWriter(FileWriter(logsFile, true))
+                    try {
+                        // Check the posting time of the log message and add empty lines before posting it to the logs file
+                        // This is an attempt to separate the logs as blocks according to their time of posting
+                        // 1 spacing line for 5 sec interval between logs
+                        // 3 more spacing lines for 5 min interval between logs
 
-                    // Check the posting time of the log message and add empty lines before posting it to the logs file
-                    // This is an attempt to separate the logs as blocks according to their time of posting
-                    // 1 spacing line for 5 sec interval between logs
-                    // 3 more spacing lines for 5 min interval between logs
-
-                    // First save since start - add two empty lines
-                    if (previousLogTime5Sec == 0L) {
-                        previousLogTime5Sec = logsBatch[0].createdAt
-                        previousLogTime5Min = previousLogTime5Sec
-                        logsFileWriter.newLine()
-                        logsFileWriter.newLine()
-                    }
-
-                    // Going over the batch list
-                    for (logItem in logsBatch) {
-                        val createdAt = logItem.createdAt
-
-                        // Adding a new line as a separator if 5 seconds have passed since the previous log post
-                        if (createdAt - previousLogTime5Sec > 5 * 1000) {
-                            previousLogTime5Sec = createdAt
-                            logsFileWriter.newLine()
-                        }
-                        // Adding three new lines as a separator if 5 minutes have passed since the previous log post
-                        if (createdAt - previousLogTime5Min > 5 * 60 * 1000) {
-                            previousLogTime5Min = createdAt
-                            logsFileWriter.newLine()
+                        // First save since start - add two empty lines
+                        if (previousLogTime5Sec == 0L) {
+                            previousLogTime5Sec = logsBatch[0].createdAt
+                            previousLogTime5Min = previousLogTime5Sec
                             logsFileWriter.newLine()
                             logsFileWriter.newLine()
                         }
 
-                        // Posting log message to the logs file
-                        logsFileWriter.write(logItem.toString())
+                        // Going over the batch list
+                        for (logItem in logsBatch) {
+                            val createdAt = logItem.createdAt
+
+                            // Adding a new line as a separator if 5 seconds have passed since the previous log post
+                            if (createdAt - previousLogTime5Sec > 5 * 1000) {
+                                previousLogTime5Sec = createdAt
+                                logsFileWriter.newLine()
+                            }
+                            // Adding three new lines as a separator if 5 minutes have passed since the previous log post
+                            if (createdAt - previousLogTime5Min > 5 * 60 * 1000) {
+                                previousLogTime5Min = createdAt
+                                logsFileWriter.newLine()
+                                logsFileWriter.newLine()
+                                logsFileWriter.newLine()
+                            }
+
+                            // Posting log message to the logs file
+                            logsFileWriter.write(logItem.toString())
+                        }
+                        // Closing flushes the buffer. If an exception is thrown before this, the batch
+                        // is not cleared and the next save writes it again.
+                    } finally {
+                        logsFileWriter.close()
                     }
-                    // Closing flushes the buffer. If an exception is thrown before this, the batch
-                    // is not cleared and the next save writes it again.
-                    logsFileWriter.close()
 
                     // Clearing the logs list before adding new data again
                     logsBatch.clear()
