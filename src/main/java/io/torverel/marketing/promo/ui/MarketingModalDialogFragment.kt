@@ -126,7 +126,7 @@ class MarketingModalDialogFragment : DialogFragment() {
         val activity = this.activity
         // A configuration change such as rotation tears the dialog down without the user closing
         // it. Skipping the event then means it is emitted once per real close.
-        if (activity != null && !activity.isChangingConfigurations) {
+        if (activity != null && !activity.isChangingConfigurations && ::modal.isInitialized) {
             // dispatch on close event
             modal.onCloseIvoryEvent?.let { event ->
                 MM_MarketingPromo.emitEvent { emitIvoryEvent(event) }
@@ -147,6 +147,7 @@ class MarketingModalDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::modal.isInitialized) return
         afterViews()
         // track modal displayed
         if (savedInstanceState == null) { // exclude saved states
