@@ -171,7 +171,7 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
   override fun onDismiss(dialog: DialogInterface) {
     // A missing activity also suppresses the event. Recreation after a configuration change does
     // not count as a close.
-    val shouldEmit = !(activity?.isChangingConfigurations ?: true)
+    val shouldEmit = !(activity?.isChangingConfigurations ?: true) && ::promo.isInitialized
     if (shouldEmit) {
       promo.onCloseIvoryEvent?.let { event ->
         MM_MarketingPromo.emitEvent { emitIvoryEvent(event) }
@@ -198,6 +198,7 @@ class MarketingPromoDialogFragment : DialogFragment(), MM_BillingManager.Billing
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    if (!::promo.isInitialized) return
 
     // The manager reports back through this fragment's BillingUpdatesListener methods.
     // onBillingClientSetupFinished starts the product queries.
