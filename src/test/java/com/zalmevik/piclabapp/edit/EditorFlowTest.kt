@@ -17,9 +17,11 @@ import com.zalmevik.piclabapp.share.ShareActivity2
 import com.zalmevik.piclabapp.shop.PurchaseItemDialog
 import com.zalmevik.piclabapp.ui.ImageFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -106,6 +108,23 @@ class EditorFlowTest {
 
         editor.click(R.id.apply)
         assertNull(editor.findViewById(R.id.seekBar))
+    }
+
+    @Test
+    fun backFromAFiltersSliderShowsThePacksFiltersAgainWithoutTheSlider() {
+        val editor = openEditor()
+        editor.click(R.id.buttonFilters)
+        editor.tapRow(R.id.recyclerPacks, 2) // Stylized, free
+        editor.tapRow(R.id.recyclerFilters, 4) // Beery, a bitmap filter with a strength
+        val slider = editor.findViewById<SeekBar>(R.id.seekBar)
+        idleMainClockedUntil { slider.isShown }
+
+        val panel = (editor.bottomFragment as FiltersFragment).requireView()
+        panel.findViewById<View>(R.id.back).performClick()
+        idleMainClockedUntil { true }
+        assertFalse(slider.isShown)
+        assertTrue(panel.findViewById<View>(R.id.title).isShown)
+        assertTrue(panel.findViewById<View>(R.id.recyclerFilters).isShown)
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.zalmevik.piclabapp.R
 import com.zalmevik.piclabapp.home.HomeActivity2
 import com.zalmevik.piclabapp.idleMainUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +84,21 @@ class ShareFlowTest {
 
         activity.findViewById<android.view.View>(R.id.newImage).performClick()
         assertEquals(HomeActivity2::class.java.name, next().component!!.className)
+    }
+
+    @Test
+    fun aPictureThatCannotBeWrittenIsNeitherReportedSavedNorShared() {
+        val app = RuntimeEnvironment.getApplication()
+        FakeMediaStore.install()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        ImageLoader.getInstance().memoryCache.remove("main_image")
+
+        val activity = Robolectric.buildActivity(ShareActivity2::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.recyclerview)
+        idleMainUntil { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // Instagram, installed
+
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 }

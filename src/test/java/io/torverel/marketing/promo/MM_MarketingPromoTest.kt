@@ -100,4 +100,14 @@ class MM_MarketingPromoTest {
         assertEquals(listOf("prepare premium_yearly", "purchase premium_yearly", "ivory promo_closed"), calls)
         assertEquals(listOf("marketing_promo_shown", "marketing_promo_closed"), analytics)
     }
+
+    @Test
+    fun aModalOrPromoWhoseJsonDoesNotParseClosesWithoutShowingOrEmitting() {
+        MM_MarketingPromo.showMarketingModal(activity, "not json")
+        idle()
+        MM_MarketingPromo.showMarketingPromo(activity, "not json", true)
+        idle()
+        assertTrue(dialogs().isEmpty())
+        assertEquals(emptyList<String>(), calls)
+    }
 }
