@@ -423,14 +423,13 @@ public class ImageFragment extends Fragment {
 
                 FrameLayout frameLayout = (FrameLayout) getView().getParent();
                 // Centres the frame in its parent: a 1080-wide parent and an 864-wide image give
-                // (1080 - 864) / 2 = 108. The width-based value goes into leftMargin and the
-                // height-based one into topMargin.
-                int popupTopMargin = (((View) frameLayout.getParent()).getWidth() - layoutParams.width) / 2;
-                int popupLeftMargin = (((View) frameLayout.getParent()).getHeight() - layoutParams.height) / 2;
+                // (1080 - 864) / 2 = 108.
+                int popupLeftMargin = (((View) frameLayout.getParent()).getWidth() - layoutParams.width) / 2;
+                int popupTopMargin = (((View) frameLayout.getParent()).getHeight() - layoutParams.height) / 2;
 
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
-                lp.leftMargin = popupTopMargin;
-                lp.topMargin = popupLeftMargin;
+                lp.leftMargin = popupLeftMargin;
+                lp.topMargin = popupTopMargin;
                 frameLayout.setLayoutParams(lp);
 
                 if (getActivity() != null) {
@@ -439,8 +438,8 @@ public class ImageFragment extends Fragment {
                     lp = (RelativeLayout.LayoutParams) piclabLabelView.getLayoutParams();
                     // Keeps the label at the image's bottom-right corner, 16 dp above the bottom
                     // edge and 10 dp in from the right edge.
-                    lp.topMargin = popupLeftMargin + layoutParams.height - piclabLabelView.getHeight() - DesignUtils.dpToPx(getActivity(), 16);
-                    lp.leftMargin = popupTopMargin + layoutParams.width - piclabLabelView.getWidth() - DesignUtils.dpToPx(getActivity(), 10);
+                    lp.topMargin = popupTopMargin + layoutParams.height - piclabLabelView.getHeight() - DesignUtils.dpToPx(getActivity(), 16);
+                    lp.leftMargin = popupLeftMargin + layoutParams.width - piclabLabelView.getWidth() - DesignUtils.dpToPx(getActivity(), 10);
                     piclabLabelView.setLayoutParams(lp);
 
                     if (layoutParams.width <= 0 || layoutParams.height <= 0) {
