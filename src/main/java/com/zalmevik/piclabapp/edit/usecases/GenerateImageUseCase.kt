@@ -34,7 +34,6 @@ class GenerateImageUseCase {
         // Negative parent offsets count as 0; the crop removes each offset from both sides.
         val margin = max((imageFragment.view?.parent as? View)?.x?.roundToInt() ?: 0, 0)
         val marginY = max((imageFragment.view?.parent as? View)?.y?.roundToInt() ?: 0, 0)
-        val x = genBitmap
 
         try {
             // Width 1080 with x 40 gives a 1000-wide crop starting at 40; an oversized offset
@@ -42,7 +41,7 @@ class GenerateImageUseCase {
             // container than before it, so the crop is no larger than the container.
             val container = imageFragment.view?.parent as? View
             Bitmap.createBitmap(
-                x, margin, marginY,
+                genBitmap, margin, marginY,
                 min(genBitmap.width - margin * 2, container?.width ?: genBitmap.width),
                 min(genBitmap.height - marginY * 2, container?.height ?: genBitmap.height)
             )
