@@ -335,7 +335,7 @@ class ShopActivity : BaseActivity(), PriceProvider {
             view.setOnClickListener { click(page) }
             // The page is appended; the pager keeps track of page order itself.
             container.addView(view)
-            return view;
+            return view
         }
     }
 
