@@ -91,26 +91,18 @@ public class ImageFragment extends Fragment {
             synchronized (ImageFragment.this) {
                 super.handleMessage(msg);
 
-                // When the bitmap filter produced no bitmap, the original image is restored as input.
-                if (mChangeBitmap == null) {
-                    mPipeline.removeRootRenderer(input);
-                    input = new ImageResourceInput(mImage, mOrigBitmap);
-                    input.addTarget(mBrightnessFilter);
-                    mPipeline.addRootRenderer(input);
-                    mPipeline.startRendering();
-                    mImage.requestRender();
-                    return;
-                }
-
                 // The old root is removed before the new input is added, so only one source feeds
-                // mBrightnessFilter.
+                // mBrightnessFilter. When the bitmap filter produced no bitmap, the original image
+                // is restored as input.
                 mPipeline.removeRootRenderer(input);
-                input = new ImageResourceInput(mImage, mChangeBitmap);
+                input = new ImageResourceInput(mImage, mChangeBitmap != null ? mChangeBitmap : mOrigBitmap);
                 input.addTarget(mBrightnessFilter);
 
                 mPipeline.addRootRenderer(input);
                 mPipeline.startRendering();
                 mImage.requestRender();
+
+                if (mChangeBitmap == null) return;
 
                 blendBitmap();
 
