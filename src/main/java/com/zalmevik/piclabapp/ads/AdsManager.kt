@@ -15,10 +15,6 @@ class AdsManager {
      * once.
      */
     private var initialized = false
-    /**
-     * True while a one-time listener is pending.
-     */
-    private var initializing = false
     var isAdsEnabled = true
     private val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
     private val mainThread: Handler by lazy { Handler(Looper.getMainLooper()) }
@@ -81,9 +77,7 @@ class AdsManager {
                 OneTimeListener { _, _ ->
                     handler.post { listener.onAdsInitialized() }
                     initialized = true
-                    initializing = false
                 })
-        initializing = true
     }
 
     fun onCropConfirmed(onDismiss: OneTimeListener) {
