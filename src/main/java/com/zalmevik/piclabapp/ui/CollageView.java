@@ -356,8 +356,6 @@ public class CollageView extends GridLayout {
             getChildAt(i).setOnClickListener(isClickable ? mFrameClickListener : null);
         }
 
-        // The frame click listener inflates through mInflater.
-        mInflater = LayoutInflater.from(getContext());
         mIsFrameClickable = isClickable;
     }
 
