@@ -77,9 +77,12 @@ public class DynamicSticker extends DynamicView {
             // mImageView is null until placeInsideView runs, so gestures before that are ignored.
             if (mImageView != null) {
                 ViewGroup.LayoutParams params = mImageView.getLayoutParams();
-                // The abstract size is scaled before the minimum check, so pinching below the
-                // minimum keeps shrinking it, and growth must bring it back above the minimum
-                // before the view resizes again.
+                // A shrink that would take the abstract size below the minimum is dropped, so it
+                // stays where growth can resize the view again. A size that starts below the
+                // minimum still grows, and the view resizes once it is above.
+                if (sizeChange < 1 && (Math.round(mAbstractSize.x * sizeChange) < DesignUtils.dpToPx(getContext(), 68)
+                        || Math.round(mAbstractSize.y * sizeChange) < DesignUtils.dpToPx(getContext(), 66)))
+                    return;
                 mAbstractSize.x = Math.round(mAbstractSize.x * sizeChange);
                 mAbstractSize.y = Math.round(mAbstractSize.y * sizeChange);
                 // Below the minimum size the layout is left unchanged

@@ -32,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -204,6 +205,50 @@ class EditorToolsTest {
         assertTrue(count(next(), Color.rgb(115, 105, 173)) > 100)
     }
 
+    /** Picks a green sticker as the sticker screen returns it and waits until it is laid out. */
+    private fun placeGreenSticker(): DynamicSticker {
+        b.buttonStickers.performClick()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        val file = File(app.cacheDir, "green.png")
+        val sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        FileOutputStream(file).use { sticker.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("sticker", file))
+        idleMainClockedUntil { b.dynamicViewLayout.childCount == 1 }
+        val placed = b.dynamicViewLayout.getChildAt(0) as DynamicSticker
+        idleMainClockedUntil { placed.insideView.width > 0 }
+        return placed
+    }
+
+    @Test
+    fun stickerPickedOverAnEmptyLabelIsSelectedAndUndone_growsAgainAfterAPinchPastItsMinimum() {
+        openEditor()
+        b.buttonText.performClick()
+        val typed = (b.dynamicViewLayout.selectedDynamicView as DynamicText).insideView as EditText
+        typed.append("H")
+        typed.text.clear()
+        val placed = placeGreenSticker() // the emptied label goes as the sticker takes the focus
+        assertSame(placed, b.dynamicViewLayout.selectedDynamicView)
+
+        // Its size handle dragged almost onto its centre, then halfway back out
+        val size = placed.getChildAt(placed.childCount - 1)
+        val frame = placed.findViewById<View>(1)
+        val at = IntArray(2).also { placed.getLocationInWindow(it) }
+        val cx = at[0] + frame.left + frame.width / 2f
+        val cy = at[1] + frame.top + frame.height / 2f
+        val sizeAt = IntArray(2).also { size.getLocationInWindow(it) }
+        val dx = sizeAt[0] + size.width / 2f - cx
+        val dy = sizeAt[1] + size.height / 2f - cy
+        val width = placed.insideView.layoutParams.width
+        for ((action, f) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to 0.1f, MotionEvent.ACTION_MOVE to 0.05f,
+                MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.5f)) {
+            touch(editor.window.decorView, action, cx + dx * f, cy + dy * f)
+        }
+        assertTrue(placed.insideView.layoutParams.width > width)
+
+        b.buttonUndo.performClick()
+        assertEquals(0, b.dynamicViewLayout.childCount)
+    }
+
     @Test
     fun redStrokeUndoneThenDrawnAgain_stickerPlacedAndMoved() {
         openEditor()
@@ -228,15 +273,7 @@ class EditorToolsTest {
         stroke()
         assertTrue(count(next(), Color.RED) > 20)
 
-        b.buttonStickers.performClick()
-        val pick = shadowOf(editor).nextStartedActivityForResult
-        val file = File(app.cacheDir, "green.png")
-        val sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
-        FileOutputStream(file).use { sticker.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("sticker", file))
-        idleMainClockedUntil { b.dynamicViewLayout.childCount == 1 }
-        val placed = b.dynamicViewLayout.getChildAt(0) as DynamicSticker
-        idleMainClockedUntil { placed.insideView.width > 0 }
+        val placed = placeGreenSticker()
         val before = next()
         assertTrue(count(before, Color.GREEN) > 100)
 

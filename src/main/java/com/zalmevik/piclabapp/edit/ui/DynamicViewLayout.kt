@@ -44,13 +44,14 @@ class DynamicViewLayout @JvmOverloads constructor(
 
     /**
      * Removes at most one empty text per call, sparing the one at exceptFor so a freshly focused
-     * text survives.
+     * text survives. The selection follows its view when a text before it goes.
      */
     private fun removeEmptyTexts(exceptFor: Int) {
         for (index in 0 until dynamicViewCount) {
             val view = getDynamicView(index)
             if (view is DynamicText && view.isEmpty && index != exceptFor) {
                 view.remove()
+                if (index < selectedDynamicViewIndex) selectedDynamicViewIndex--
                 return
             }
         }
