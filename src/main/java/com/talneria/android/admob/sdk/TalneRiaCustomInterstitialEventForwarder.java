@@ -7,7 +7,7 @@ import com.cyvevo.talneria.TalneRiaErrorCode;
 import com.cyvevo.talneria.TalneRiaInterstitialView;
 
 /**
- * Relays TalneRia ad events to the AdMob listener; full-screen and close events are not relayed.
+ * Relays TalneRia ad events to the AdMob listener, so it learns when the ad opens and closes.
  */
 public class TalneRiaCustomInterstitialEventForwarder extends TalneRiaAdListener {
 
@@ -48,6 +48,16 @@ public class TalneRiaCustomInterstitialEventForwarder extends TalneRiaAdListener
 			mInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 			break;
 		}
+	}
+
+	@Override
+	public void onAdFullScreen() {
+		mInterstitialListener.onAdOpened();
+	}
+
+	@Override
+	public void onAdClosed() {
+		mInterstitialListener.onAdClosed();
 	}
 
 	@Override
