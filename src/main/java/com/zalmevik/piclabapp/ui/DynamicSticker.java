@@ -77,16 +77,17 @@ public class DynamicSticker extends DynamicView {
             // mImageView is null until placeInsideView runs, so gestures before that are ignored.
             if (mImageView != null) {
                 ViewGroup.LayoutParams params = mImageView.getLayoutParams();
+                int minWidth = DesignUtils.dpToPx(getContext(), 68);
+                int minHeight = DesignUtils.dpToPx(getContext(), 66);
                 // A shrink that would take the abstract size below the minimum is dropped, so it
                 // stays where growth can resize the view again. A size that starts below the
                 // minimum still grows, and the view resizes once it is above.
-                if (sizeChange < 1 && (Math.round(mAbstractSize.x * sizeChange) < DesignUtils.dpToPx(getContext(), 68)
-                        || Math.round(mAbstractSize.y * sizeChange) < DesignUtils.dpToPx(getContext(), 66)))
+                if (sizeChange < 1 && (Math.round(mAbstractSize.x * sizeChange) < minWidth || Math.round(mAbstractSize.y * sizeChange) < minHeight))
                     return;
                 mAbstractSize.x = Math.round(mAbstractSize.x * sizeChange);
                 mAbstractSize.y = Math.round(mAbstractSize.y * sizeChange);
                 // Below the minimum size the layout is left unchanged
-                if (mAbstractSize.x < DesignUtils.dpToPx(getContext(), 68) || mAbstractSize.y < DesignUtils.dpToPx(getContext(), 66))
+                if (mAbstractSize.x < minWidth || mAbstractSize.y < minHeight)
                     return;
                 params.width = mAbstractSize.x;
                 params.height = mAbstractSize.y;
